@@ -150,11 +150,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             //Store
             ContentValues cv = new ContentValues();
-            cv.put("id", i.getId());
+            cv.put("id", i.getKey());
             cv.put("language", i.getLanguage());
             cv.put("status", "DEACTIVE");
             cv.put("order_n", count);
-            cv.put("title", i.getTitle());
+            cv.put("title", i.getValue());
 
             db.insert("cat", null, cv);
         }
@@ -263,6 +263,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public int getUserVideo(){
         return UserDao.getUserVideo(this.getWritableDatabase());
+    }
+
+    public void setCompactView(int value){
+        UserDao.setCompactView(this.getWritableDatabase(), value);
+    }
+
+    public int getCompactView(){
+        return UserDao.getCompactView(this.getWritableDatabase());
     }
 
     public void setUserText(String text){

@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
  * Image target that caches a loaded image to external storage as JPEG and, on failure, shows a
  * cached copy if one exists.
  */
-public class MediaImageTarget implements com.c.b.e {
+public class MediaImageTarget implements com.squareup.picasso.Callback {
 
     private ImageView imageView;
     private String fileName;
@@ -31,7 +31,7 @@ public class MediaImageTarget implements com.c.b.e {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // Needs the drawable to be a BitmapDrawable, or the cast throws on the calling thread.
         if (isStorageMounted()) {
             final Bitmap bitmap = ((BitmapDrawable) this.imageView.getDrawable()).getBitmap();
@@ -63,7 +63,7 @@ public class MediaImageTarget implements com.c.b.e {
     }
 
     @Override
-    public void b() {
+    public void onError() {
         // On failure, fills the view from the file saved under the same folder and name, if
         // present.
         if (isStorageReadable()) {

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.dorlalio.font.SinhalaFontConverter;
-import com.font.tamil.TamilFontConverter;
+import com.fg.tamil.Tamil;
 import com.cyvotia.util.ApplicationVariable;
 
 import java.util.ArrayList;
@@ -91,8 +91,8 @@ public class TypefaceHelper {
             SinhalaFontConverter cnv = new SinhalaFontConverter(context);
             return Typeface.createFromAsset(context.getAssets(), cnv.fontFileName);
         } else if(language.equals("tamil")) {
-            TamilFontConverter cnv = new TamilFontConverter(context);
-            return Typeface.createFromAsset(context.getAssets(), cnv.fontFileName);
+            Tamil cnv = new Tamil(context);
+            return Typeface.createFromAsset(context.getAssets(), cnv.font);
         } else {
             return Typeface.createFromAsset(context.getAssets(), "Roboto-Light.ttf");
         }
@@ -218,9 +218,9 @@ public class TypefaceHelper {
     }
 
     public void applyTamilFont(String str, TextView tv){
-        TamilFontConverter ttc = new TamilFontConverter(context);
-        tv.setTypeface(Typeface.createFromAsset(context.getAssets(), ttc.fontFileName));
-        tv.setText(ttc.convertToLegacy(str));
+        Tamil ttc = new Tamil(context);
+        tv.setTypeface(Typeface.createFromAsset(context.getAssets(), ttc.font));
+        tv.setText(ttc.getTamilString(str));
         tv.setTextSize(13);
         // Converts 3dp to pixels for the current screen density; setLineSpacing takes pixels.
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, context.getResources().getDisplayMetrics());
@@ -248,8 +248,8 @@ public class TypefaceHelper {
             SinhalaFontConverter cnv = new SinhalaFontConverter(context);
             return cnv.convertToLegacy(text);
         } else if(language.equals("tamil")) {
-            TamilFontConverter cnv = new TamilFontConverter(context);
-            return cnv.convertToLegacy(text);
+            Tamil cnv = new Tamil(context);
+            return cnv.getTamilString(text);
         }
 
         return text;

@@ -57,7 +57,7 @@ public class CategoryDao {
         // Each category's list index becomes its order_n, so the list [a, b, c] stores 0, 1 and 2.
         // Every element must be a CategoryItem or the cast throws.
         for (int i = 0; i < activeCategories.size(); i++) {
-            updateCategoryOrder(db, language, ((CategoryItem) activeCategories.get(i)).getId(), i);
+            updateCategoryOrder(db, language, ((CategoryItem) activeCategories.get(i)).getKey(), i);
         }
         // The database is closed once, after all rows are updated, because updateCategoryOrder
         // leaves it open.

@@ -206,6 +206,67 @@ public class UserDao {
         }
     }
 
+    public static void setUserWearNotify(SQLiteDatabase db, int user_wear_notify) {
+        ContentValues values = new ContentValues();
+        values.put("user_wear_notify", user_wear_notify);
+        try {
+            db.update("user", values, "email =? ", new String[] {String.valueOf(user)});
+        } catch (SQLException e) {
+            Log.e("Ex", e.toString());
+        }
+
+        db.close();
+    }
+
+    public static int getUserWearNotify(SQLiteDatabase db) {
+        Cursor cursor = db.query("user", new String[] {"email", "user_wear_notify"}, "email= ?", new String[] {String.valueOf(user)}, null, null, null, null);
+        if (cursor != null) {
+            cursor.moveToFirst();
+        }
+
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            db.close();
+            return 0;
+        } else {
+            int wearNotify = cursor.getInt(1);
+            cursor.close();
+            db.close();
+            return wearNotify;
+        }
+    }
+
+    public static void setUserWidgetUpdate(SQLiteDatabase db, String user_widget_update) {
+        ContentValues values = new ContentValues();
+        values.put("user_widget_update", user_widget_update);
+        try {
+            db.update("user", values, "email =? ", new String[] {String.valueOf(user)});
+        } catch (SQLException e) {
+            Log.e("Ex", e.toString());
+        }
+
+        db.close();
+    }
+
+    public static String getUserWidgetUpdate(SQLiteDatabase db) {
+        String widgetUpdate = null;
+        Cursor cursor = db.query("user", new String[] {"email", "user_widget_update"}, "email=?", new String[] {String.valueOf(user)}, null, null, null, null);
+        if (cursor != null) {
+            cursor.moveToFirst();
+        }
+
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            db.close();
+        } else {
+            widgetUpdate = cursor.getString(1);
+            cursor.close();
+            db.close();
+        }
+
+        return widgetUpdate;
+    }
+
     public static void insertUser(SQLiteDatabase db, String language) {
         ContentValues values = new ContentValues();
         // These values are the initial settings for the single user row. Push and refresh start at

@@ -1,0 +1,113 @@
+package com.cyvotia.util;
+
+import android.app.Application;
+
+import com.cyvotia.model.KeyValue;
+
+import java.util.ArrayList;
+
+/**
+ * Application-wide state shared by the screens. Some values are read and written under more than
+ * one name; each group of names shares one field.
+ */
+public class ApplicationVariable extends Application {
+    private String language;
+    private boolean compactView;
+    private boolean videoAutoPlay;
+    private String textSize = "normal";
+    private ArrayList<KeyValue> cartoonItems;
+    private ArrayList<KeyValue> galleryItems;
+    private int currentPage;
+    private int navigationLevel;
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    /**
+     * Categories are stored per language, so the language is their key.
+     */
+    public String getCategoryKey() {
+        return language;
+    }
+
+    public void setCompactView(boolean compactView) {
+        this.compactView = compactView;
+    }
+
+    public void setStoredEnabled(boolean compactView) {
+        this.compactView = compactView;
+    }
+
+    public boolean getListStyle() {
+        return compactView;
+    }
+
+    public boolean getDisplayOption() {
+        return compactView;
+    }
+
+    public void setVideoAutoPlay(boolean videoAutoPlay) {
+        this.videoAutoPlay = videoAutoPlay;
+    }
+
+    public void setHasCategories(boolean videoAutoPlay) {
+        this.videoAutoPlay = videoAutoPlay;
+    }
+
+    public boolean isVideoAutoPlay() {
+        return videoAutoPlay;
+    }
+
+    public boolean isAutoPlayEnabled() {
+        return videoAutoPlay;
+    }
+
+    public void setTextSize(String textSize) {
+        this.textSize = textSize;
+    }
+
+    public void setStoredLabel(String textSize) {
+        this.textSize = textSize;
+    }
+
+    public String getTextStyle() {
+        return textSize;
+    }
+
+    public ArrayList<KeyValue> getCartoonItems() {
+        return cartoonItems;
+    }
+
+    public void setCartoonItems(ArrayList<KeyValue> cartoonItems) {
+        this.cartoonItems = cartoonItems;
+    }
+
+    public ArrayList<KeyValue> getGalleryItems() {
+        return galleryItems;
+    }
+
+    public void setGalleryItems(ArrayList<KeyValue> galleryItems) {
+        this.galleryItems = galleryItems;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public int getNavigationLevel() {
+        return navigationLevel;
+    }
+
+    public void setNavigationLevel(int navigationLevel) {
+        this.navigationLevel = navigationLevel;
+    }
+}
