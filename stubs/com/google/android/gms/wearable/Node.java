@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' wearable Node: a paired device known by its id.
+package com.google.android.gms.wearable;
+
+public class Node {
+
+    private final String id;
+
+    Node(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

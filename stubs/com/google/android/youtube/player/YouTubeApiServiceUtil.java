@@ -1,0 +1,22 @@
+// Stand-in for the YouTube app API's YouTubeApiServiceUtil: the service is there when the YouTube app is installed.
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class YouTubeApiServiceUtil {
+
+    static final String YOUTUBE_PACKAGE = "com.google.android.youtube";
+
+    private YouTubeApiServiceUtil() {
+    }
+
+    public static YouTubeInitializationResult isYouTubeApiServiceAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(YOUTUBE_PACKAGE, 0);
+            return YouTubeInitializationResult.SUCCESS;
+        } catch (PackageManager.NameNotFoundException e) {
+            return YouTubeInitializationResult.SERVICE_MISSING;
+        }
+    }
+}
