@@ -24,7 +24,7 @@ public class NameSplitter {
                     arr[0] = name.substring(0, index + 1);
                     arr[1] = name.substring(index + 1, name.length());
                 } else {
-                    int index = arr[0].indexOf(".");
+                    int index = name.indexOf(".", arr[0].length());
                     arr[0] = name.substring(0, index + 1);
                     arr[1] = name.substring(index + 1, name.length());
                 }
