@@ -91,7 +91,7 @@ public class WelcomeActivity extends FragmentActivity {
             public void onLanguageSelected(final String language) {
                 // The chosen language is persisted before the dialog is dismissed, so the stored
                 // language drives later starts.
-                settings.clearLanguage(language);
+                settings.clearData(language);
                 registrar.dismiss();
 
                 appVariables.setLanguage(language);
@@ -128,9 +128,9 @@ public class WelcomeActivity extends FragmentActivity {
      */
     private void continueStartup() {
         // load stored settings
-        appVariables.setStoredEnabled(settings.getStoredInt() != 0);
-        appVariables.setHasCategories(settings.getCategoryCount() != 0);
-        appVariables.setStoredLabel(settings.getStoredLabel());
+        appVariables.setStoredEnabled(settings.getCompactView() != 0);
+        appVariables.setHasCategories(settings.getUserVideo() != 0);
+        appVariables.setStoredLabel(settings.getUserText());
 
         // If the language matches none of the three values, startNewsId keeps its previous value,
         // which may be null.
@@ -237,20 +237,20 @@ public class WelcomeActivity extends FragmentActivity {
         ImageView subIcon = (ImageView) findViewById(com.cyvotia.R.id.sub_icon);
         ImageView subIconSolution = (ImageView) findViewById(com.cyvotia.R.id.sub_icon_solution);
 
-        ViewCompat.r(icon)
-                .c(-80f)
-                .b(10L)
-                .a(1000L)
-                .a(new DecelerateInterpolator(1.2f))
-                .c();
+        ViewCompat.animate(icon)
+                .translationY(-80f)
+                .setStartDelay(10L)
+                .setDuration(1000L)
+                .setInterpolator(new DecelerateInterpolator(1.2f))
+                .start();
 
-        ViewCompat.r(subIcon)
-                .e(1.2f)
-                .d(1.2f)
-                .b(100L)
-                .a(1000L)
-                .a(new DecelerateInterpolator(1.2f))
-                .c();
+        ViewCompat.animate(subIcon)
+                .scaleX(1.2f)
+                .scaleY(1.2f)
+                .setStartDelay(100L)
+                .setDuration(1000L)
+                .setInterpolator(new DecelerateInterpolator(1.2f))
+                .start();
     }
 
     /**

@@ -1,19 +1,90 @@
 package com.cyvotia;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvotia.util.ApplicationVariable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import newsportal.NewsPortalServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Starts the news-portal stand-in once and routes the JVM's HTTP through it.
+ * Runs the app in its Robolectric host against the news-portal stand-in, which it starts once and
+ * routes the JVM's HTTP through; starts activities as the launcher does and lets background loads,
+ * posted work and delays pass.
  */
 public class TestPortal {
     public static Activity activity() throws IOException {
         NewsPortalServer.useAsProxy();
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Lets background tasks finish and the main looper run what they post, for up to 5 s. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Advances the main looper's clock, running the delayed work that falls due. */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static ApplicationVariable app() {
+        return (ApplicationVariable) RuntimeEnvironment.getApplication();
+    }
+
+    public static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
+    }
+
+    /** Starts WelcomeActivity from the launcher and, on a first start, picks the language. */
+    public static MainActivity startToMain(int languageOption) throws Exception {
+        return startToMain(Robolectric.buildActivity(WelcomeActivity.class, launcherIntent()).setup().get(), languageOption);
+    }
+
+    public static MainActivity startToMain(WelcomeActivity welcome, int languageOption) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (languageOption != 0) {
+            View option = welcome.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(languageOption);
+            option.performClick();
+        }
+        pass(1600);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName()))
+            throw new AssertionError("the app did not reach MainActivity: " + next);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        return main;
+    }
+
+    /** The texts of the visible text views under the given view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+            return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
     }
 }

@@ -3,7 +3,7 @@ package com.cyvotia.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.cyvotia.model.CategoryItem;
 import com.cyvotia.model.KeyValue;
@@ -12,7 +12,6 @@ import com.cyvotia.model.NewsArticle;
 import com.cyvotia.util.DrawerItemType;
 import com.cyvotia.util.PageType;
 import com.cyvotia.view.CartoonFragment;
-import com.cyvotia.view.WebPageFragment;
 import com.cyvotia.view.categories.AddCategoryFragment;
 import com.cyvotia.view.categories.ChangeOrderFragment;
 import com.cyvotia.view.fragment.CategoryNewsFragment;
@@ -20,8 +19,6 @@ import com.cyvotia.view.fragment.DashboardFragment;
 import com.cyvotia.view.fragment.NewsViewFragment;
 import com.cyvotia.view.fragment.VideoFragment;
 import com.cyvotia.view.fragment.WebViewFragment;
-import com.cyvotia.view.sections.BulletinFragment;
-import com.cyvotia.view.sections.HomeFragment;
 import com.cyvotia.view.sections.MyNewsFragment;
 
 import java.util.ArrayList;
@@ -30,7 +27,7 @@ import java.util.ArrayList;
  * Adapter whose pages depend on the category string; CAT_SELECT and MY_REPORT use the titles
  * constructor, every other category uses the items list.
  */
-public class ContentPagerAdapter extends s {
+public class ContentPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<KeyValue> items = null;
     private String[] titles;
@@ -84,7 +81,7 @@ public class ContentPagerAdapter extends s {
             // Dashboard items must be MenuItem2; the type code picks the section fragment.
             MenuItem2 menuItem = (MenuItem2)items.get(position);
             if(menuItem.getType() == DrawerItemType.HOME.getValue()) {
-                fragment = new HomeFragment();
+                fragment = new DashboardFragment();
             } else if(menuItem.getType() == DrawerItemType.NEWS.getValue()) {
 
                 Bundle args = new Bundle();
@@ -118,7 +115,7 @@ public class ContentPagerAdapter extends s {
                 fragment = video;
             }
             else if(menuItem.getType() == DrawerItemType.BULLETIN.getValue()) {
-                BulletinFragment bulletin = new BulletinFragment();
+                com.cyvotia.view.sections.VideoFragment bulletin = new com.cyvotia.view.sections.VideoFragment();
                 Bundle args = new Bundle();
                 args.putString("catid",menuItem.getCatId());
                 bulletin.setArguments(args);
@@ -126,7 +123,7 @@ public class ContentPagerAdapter extends s {
             }
             else if(menuItem.getType() == DrawerItemType.WEB_VIEW.getValue()) {
 
-                WebPageFragment webPageFragment = new WebPageFragment();
+                WebViewFragment webPageFragment = new WebViewFragment();
                 Bundle args = new Bundle();
                 args.putString("url",menuItem.getUrl());
                 webPageFragment.setArguments(args);
@@ -140,7 +137,7 @@ public class ContentPagerAdapter extends s {
 
             else{
                 // Unknown type codes fall back to the home page.
-                fragment = new HomeFragment();
+                fragment = new DashboardFragment();
 
             }
 
@@ -151,7 +148,7 @@ public class ContentPagerAdapter extends s {
             NewsViewFragment newsViewFragment = new NewsViewFragment();
 
             Bundle args = new Bundle();
-            args.putString("heading",newsArticle.getHeading());
+            args.putString("heading",newsArticle.getValue());
             args.putString("image",newsArticle.getImage());
             args.putString("description",newsArticle.getContents());
             args.putString("newsType",newsArticle.getNewsType());
@@ -161,7 +158,7 @@ public class ContentPagerAdapter extends s {
             // Without a category id neither catid nor the comment URL is passed.
             if(newsArticle.getCategoryId() != null){
                 args.putString("catid", newsArticle.getCategoryId());
-                args.putString("commenturl", "http://www.newsportal.example/android-comments.php?catID="+newsArticle.getCategoryId()+"&nid="+newsArticle.getNid());
+                args.putString("commenturl", "http://www.newsportal.example/android-comments.php?catID="+newsArticle.getCategoryId()+"&nid="+newsArticle.getKey());
 
             }
             newsViewFragment.setArguments(args);
@@ -172,12 +169,12 @@ public class ContentPagerAdapter extends s {
 
             WebViewFragment webViewFragment = new WebViewFragment();
             Bundle args = new Bundle();
-            args.putString("heading", newsArticle.getHeading());
+            args.putString("heading", newsArticle.getValue());
             args.putString("image", newsArticle.getImage());
             args.putString("url", newsArticle.getWebUrl());
             if (newsArticle.getCategoryId() != null) {
                 args.putString("catid", newsArticle.getCategoryId());
-                args.putString("commenturl", "http://www.newsportal.example/android-comments.php?catID=" + newsArticle.getCategoryId() + "&nid=" + newsArticle.getNid());
+                args.putString("commenturl", "http://www.newsportal.example/android-comments.php?catID=" + newsArticle.getCategoryId() + "&nid=" + newsArticle.getKey());
 
             }
             webViewFragment.setArguments(args);
@@ -206,12 +203,12 @@ public class ContentPagerAdapter extends s {
             NewsViewFragment newsViewFragment = new NewsViewFragment();
 
             Bundle args = new Bundle();
-            args.putString("heading",newsArticle.getHeading());
+            args.putString("heading",newsArticle.getValue());
             args.putString("image",newsArticle.getImage());
             args.putString("description",newsArticle.getContents());
             // Search results pass a single space as newsType and the article nid under "catid".
             args.putString("newsType"," ");
-            args.putString("catid",newsArticle.getNid());
+            args.putString("catid",newsArticle.getKey());
             newsViewFragment.setArguments(args);
 
             fragment = newsViewFragment;
@@ -234,7 +231,7 @@ public class ContentPagerAdapter extends s {
         // CategoryItem.getTitle, the two title-based categories from titles.
         return (! category.equals(PageType.CAT_SELECT.toString()) && ! category.equals(PageType.MY_REPORT.toString()))
                     ? (category.equals(PageType.DASH_BOARD.toString()) ? ((MenuItem2)items.get(position)).getValue() :
-                    ((CategoryItem)items.get(position)).getTitle()) : titles[position];
+                    ((CategoryItem)items.get(position)).getValue()) : titles[position];
     }
 
 }

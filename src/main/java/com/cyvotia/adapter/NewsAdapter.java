@@ -24,9 +24,9 @@ import com.cyvotia.model.NewsArticle;
 import com.cyvotia.model.TopNews;
 import com.cyvotia.model.VideoNews;
 import com.cyvotia.util.ListLayoutType;
-import com.c.b.u;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
      * items is cast to in bindItem.
      */
     private int viewType;
-    private u.a imageLoader;
+    private Picasso.Builder imageLoader;
     private OnCategoryClickListener categoryListener;
     private DatabaseHelper settings;
     private String language;
@@ -61,14 +61,14 @@ public class NewsAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.activity = activity;
         this.viewType = viewType;
-        this.imageLoader = new u.a(activity);
+        this.imageLoader = new Picasso.Builder(activity);
     }
 
     public NewsAdapter(ArrayList<KeyValue> items, Activity activity, int viewType, boolean largeFirstItem){
         this.items = items;
         this.activity = activity;
         this.viewType = viewType;
-        this.imageLoader = new u.a(activity);
+        this.imageLoader = new Picasso.Builder(activity);
         this.largeFirstItem = largeFirstItem;
     }
 
@@ -236,7 +236,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         if(viewType == ListLayoutType.CAT.getValue()){
             CategoryItem categoryItem = (CategoryItem)this.items.get(position);
-            new TypefaceHelper(activity).setLocalizedFont(categoryItem.getTitle(), holder.title);
+            new TypefaceHelper(activity).setLocalizedFont(categoryItem.getValue(), holder.title);
         }
 
         if(viewType == ListLayoutType.NEWS.getValue()){
@@ -244,7 +244,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             NewsArticle newsArticle = (NewsArticle)this.items.get(position);
 
             TypefaceHelper typefaceHelper = new TypefaceHelper(activity);
-            typefaceHelper.setLocalizedFont(newsArticle.getTitle(), holder.title);
+            typefaceHelper.setLocalizedFont(newsArticle.getValue(), holder.title);
 
             if(newsArticle.getLastUpdated() != null)
                 typefaceHelper.setLocalizedFont(newsArticle.getLastUpdated(), holder.timeAgo);
@@ -253,8 +253,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 typefaceHelper.setLocalizedFont(newsArticle.getNewsType(), holder.type);
 
             if(newsArticle.getImage() != null && !newsArticle.getImage().equals(""))
-                u.a(activity).a(newsArticle.getImage())
-                        .a().a(holder.image, new MediaImageTarget(newsArticle.getFileName(), holder.image, "News/"));
+                Picasso.with(activity).load(newsArticle.getImage())
+                        .fit().into(holder.image, new MediaImageTarget(newsArticle.getKey(), holder.image, "News/"));
 
             setViewsVisibility(holder.videoAudio, holder.video, holder.audio, newsArticle.getAudioData(), newsArticle.getVideoData());
 
@@ -268,8 +268,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
             NewsArticle newsArticle = (NewsArticle)this.items.get(position);
 
             TypefaceHelper typefaceHelper = new TypefaceHelper(activity);
-            if(newsArticle.getTitle() != null)
-                typefaceHelper.setLocalizedFont(newsArticle.getTitle(), holder.title);
+            if(newsArticle.getValue() != null)
+                typefaceHelper.setLocalizedFont(newsArticle.getValue(), holder.title);
 
             if(newsArticle.getLastUpdated() != null)
                 typefaceHelper.setLocalizedFont(newsArticle.getLastUpdated(), holder.timeAgo);
@@ -304,8 +304,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
             // Blank or missing image URLs skip loading, so a recycled row can keep showing the
             // previous row's picture.
             if(newsArticle.getImage() != null && !newsArticle.getImage().equals(""))
-                u.a(activity).a(newsArticle.getImage())
-                        .a().a(holder.image, new MediaImageTarget(newsArticle.getFileName(), holder.image, "News/"));
+                Picasso.with(activity).load(newsArticle.getImage())
+                        .fit().into(holder.image, new MediaImageTarget(newsArticle.getKey(), holder.image, "News/"));
 
             setViewsVisibility(holder.videoAudio, holder.video, holder.audio, newsArticle.getAudioData(), newsArticle.getVideoData());
 
@@ -316,12 +316,12 @@ public class NewsAdapter extends RecyclerView.Adapter {
             Banner banner = (Banner) this.items.get(position);
 
             TypefaceHelper typefaceHelper = new TypefaceHelper(activity);
-            typefaceHelper.setLocalizedFont(banner.getTitle(), holder.title);
+            typefaceHelper.setLocalizedFont(banner.getValue(), holder.title);
 
             // Gallery and album rows load without an empty check and cache under the "Cartoon/"
             // folder, not "News/".
-            u.a(activity).a(banner.getThumbnail())
-                    .a().a(holder.image, new MediaImageTarget(banner.getFileName(), holder.image, "Cartoon/"));
+            Picasso.with(activity).load(banner.getThumbnail())
+                    .fit().into(holder.image, new MediaImageTarget(banner.getKey(), holder.image, "Cartoon/"));
 
         }
 
@@ -330,11 +330,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
             Headline headline = (Headline) this.items.get(position);
 
             TypefaceHelper typefaceHelper = new TypefaceHelper(activity);
-            typefaceHelper.setLocalizedFont(headline.getTitle(), holder.title);
+            typefaceHelper.setLocalizedFont(headline.getValue(), holder.title);
 
             // The album image URL comes from the headline's text field, not a thumbnail field.
-            u.a(activity).a(headline.getText())
-                    .a().a(holder.image, new MediaImageTarget(headline.getFileName(), holder.image, "Cartoon/"));
+            Picasso.with(activity).load(headline.getText())
+                    .fit().into(holder.image, new MediaImageTarget(headline.getKey(), holder.image, "Cartoon/"));
 
         }
 
@@ -357,7 +357,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             // card is hidden. Otherwise the card shows a year-month-day date. A null URL also
             // takes the card branch.
             if(item.getStreamUrl() != null && item.getStreamUrl().equals("N/A")){
-                typefaceHelper.setLocalizedFont(item.getTitle(), holder.heading);
+                typefaceHelper.setLocalizedFont(item.getValue(), holder.heading);
                 holder.heading.setVisibility(View.VISIBLE);
                 holder.cardView.setVisibility(View.GONE);
             }else{
@@ -385,7 +385,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
             // This is the only image load without a MediaImageTarget, so video thumbnails are not
             // written to a local file.
-            u.a(activity).a(item.getThumbnail()).a().a(holder.image);
+            Picasso.with(activity).load(item.getThumbnail()).fit().into(holder.image);
 
         }
 
@@ -397,19 +397,19 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
             // A null file name marks a heading entry; only entries with a file name get a full
             // card.
-            if(newsArticle.getFileName() != null){
+            if(newsArticle.getKey() != null){
 
                 holder.cardView.setVisibility(View.VISIBLE);
                 holder.heading.setVisibility(View.GONE);
 
-                typefaceHelper.setLocalizedFont(newsArticle.getTitle(), holder.title);
+                typefaceHelper.setLocalizedFont(newsArticle.getValue(), holder.title);
                 // The time shown is always the current date from DateFormatter, not the article's
                 // own timestamp.
                 typefaceHelper.setLocalizedFont(DateFormatter.currentDate(), holder.timeAgo);
                 typefaceHelper.setLocalizedFont(newsArticle.getNewsType(), holder.type);
 
-                u.a(activity).a(newsArticle.getImage())
-                        .a().a(holder.image, new MediaImageTarget(newsArticle.getFileName(), holder.image, "News/"));
+                Picasso.with(activity).load(newsArticle.getImage())
+                        .fit().into(holder.image, new MediaImageTarget(newsArticle.getKey(), holder.image, "News/"));
 
                 setViewsVisibility(holder.videoAudio, holder.video, holder.audio, newsArticle.getAudioData(), newsArticle.getVideoData());
 
@@ -417,7 +417,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 holder.cardView.setVisibility(View.GONE);
                 holder.heading.setVisibility(View.VISIBLE);
 
-                typefaceHelper.setLocalizedFont(newsArticle.getTitle(), holder.heading);
+                typefaceHelper.setLocalizedFont(newsArticle.getValue(), holder.heading);
             }
 
         }
@@ -426,15 +426,15 @@ public class NewsAdapter extends RecyclerView.Adapter {
             NewsArticle newsArticle = (NewsArticle)this.items.get(position);
 
             TypefaceHelper typefaceHelper = new TypefaceHelper(activity);
-            typefaceHelper.setLocalizedFont(newsArticle.getTitle(), holder.title);
+            typefaceHelper.setLocalizedFont(newsArticle.getValue(), holder.title);
 
             // Search rows always hide the type label.
             holder.type.setVisibility(View.GONE);
             typefaceHelper.setLocalizedFont(newsArticle.getLastUpdated(), holder.timeAgo);
 
             if(newsArticle.getImage() != null && !newsArticle.getImage().equals(""))
-                u.a(activity).a(newsArticle.getImage())
-                        .a().a(holder.image, new MediaImageTarget(newsArticle.getFileName(), holder.image, "News/"));
+                Picasso.with(activity).load(newsArticle.getImage())
+                        .fit().into(holder.image, new MediaImageTarget(newsArticle.getKey(), holder.image, "News/"));
 
             setViewsVisibility(holder.videoAudio, holder.video, holder.audio, newsArticle.getAudioData(), newsArticle.getVideoData());
         }
@@ -547,7 +547,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         CategoryItem item = (CategoryItem) items.get(getAdapterPosition());
-                        categoryListener.onCategoryClick(item.getCategoryName());
+                        categoryListener.onCategoryClick(item.getKey());
                         removeItem(getAdapterPosition());
                     }
                 });
@@ -568,7 +568,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 // Only layouts that include an ad view get an ad request; other rows have no ad
                 // view and skip it.
                 AdView mAdView = (AdView) view.findViewById(R.id.adView);
-                if(mAdView != null) mAdView.a(new b_2.a().a());
+                if(mAdView != null) mAdView.loadAd(new AdRequest.Builder().build());
 
             }
 

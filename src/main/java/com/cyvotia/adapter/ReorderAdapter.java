@@ -2,7 +2,7 @@ package com.cyvotia.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.support.v4.view.t;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -70,13 +70,13 @@ public class ReorderAdapter extends RecyclerView.Adapter implements ItemTouchLis
   }
 
   public void bindItem(final ReorderViewHolder holder, final int position) {
-    new TypefaceHelper(activity).setLocalizedFont(((CategoryItem) this.items.get(position)).getTitle(), holder.title);
+    new TypefaceHelper(activity).setLocalizedFont(((CategoryItem) this.items.get(position)).getValue(), holder.title);
 
     // Start a drag whenever the handle view is touched
     holder.handle.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        if (t.a(event) == MotionEvent.ACTION_DOWN) {
+        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
           dragStarter.onStartDrag(holder);
         }
         // Not consumed, so other touch handling still runs

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.cyvotia.R;
-import com.c.b.u;
+import com.squareup.picasso.Picasso;
 import com.veinhorn.scrollgalleryview.loader.MediaLoader;
 
 /**
@@ -24,27 +24,27 @@ public class UrlMediaLoader implements MediaLoader {
 
     @Override
     public void loadMedia(Context context, ImageView imageView, SuccessCallback callback) {
-        u.a(context)
-                .a(this.url)
-                .a(R.drawable.placeholder_image)
-                .a(imageView, new CallbackTarget(callback));
+        Picasso.with(context)
+                .load(this.url)
+                .placeholder(R.drawable.placeholder_image)
+                .into(imageView, new CallbackTarget(callback));
     }
 
     @Override
     public void loadThumbnail(Context context, ImageView thumbnailView, SuccessCallback callback) {
         // Thumbnails are requested at 100 by 100 with the placeholder shown while loading.
-        u.a(context)
-                .a(this.url)
-                .a(100, 100)
-                .a(R.drawable.placeholder_image)
-                .c()
-                .a(thumbnailView, new CallbackTarget(callback));
+        Picasso.with(context)
+                .load(this.url)
+                .resize(100, 100)
+                .placeholder(R.drawable.placeholder_image)
+                .centerCrop()
+                .into(thumbnailView, new CallbackTarget(callback));
     }
 
     /**
      * Reports only success to the gallery; a failed load stays silent.
      */
-    private static class CallbackTarget implements com.c.b.e {
+    private static class CallbackTarget implements com.squareup.picasso.Callback {
         private final MediaLoader.SuccessCallback callback;
 
         public CallbackTarget(MediaLoader.SuccessCallback callback) {
@@ -52,12 +52,12 @@ public class UrlMediaLoader implements MediaLoader {
         }
 
         @Override
-        public void a() {
+        public void onSuccess() {
             callback.onSuccess();
         }
 
         @Override
-        public void b() {
+        public void onError() {
 
         }
     }

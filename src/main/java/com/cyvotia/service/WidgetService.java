@@ -13,7 +13,7 @@ import com.cyvotia.R;
 import com.cyvotia.helper2.TypefaceHelper;
 import com.cyvotia.model.KeyValue;
 import com.cyvotia.model.NewsArticle;
-import com.c.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -171,8 +171,8 @@ public class WidgetService extends RemoteViewsService {
             try {
                 // Fetches the image synchronously on this worker thread; on an IOException the
                 // image view keeps its layout default.
-                rv.setImageViewBitmap(R.id.image, u
-                        .a(this.context).a(na.getImage()).d());
+                rv.setImageViewBitmap(R.id.image, Picasso
+                        .with(this.context).load(na.getImage()).get());
             } catch (IOException e) {
                 Log.e("LOG EX", e.toString());
             }

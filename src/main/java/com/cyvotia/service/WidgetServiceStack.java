@@ -13,7 +13,7 @@ import com.cyvotia.R;
 import com.cyvotia.helper2.TypefaceHelper;
 import com.cyvotia.model.KeyValue;
 import com.cyvotia.model.NewsArticle;
-import com.c.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -167,8 +167,8 @@ public class WidgetServiceStack extends RemoteViewsService {
 
             // Blocking image load; on failure the item is still returned without the image.
             try {
-                rv.setImageViewBitmap(R.id.image, u
-                        .a(this.context).a(na.getImage()).d());
+                rv.setImageViewBitmap(R.id.image, Picasso
+                        .with(this.context).load(na.getImage()).get());
             } catch (IOException e) {
                 Log.e("LOG EX", e.toString());
             }

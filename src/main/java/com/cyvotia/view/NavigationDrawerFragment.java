@@ -213,21 +213,21 @@ public class NavigationDrawerFragment extends Fragment implements Marker {
 
                 switch (position) {
                     case 0:
-                        localeManager.setStoredValue("english");
+                        localeManager.setLanguage("english");
                         appVariable.setLanguage("english");
                         Intent refreshEn = activity.getIntent();
                         activity.finish();
                         startActivity(refreshEn);
                         break;
                     case 1:
-                        localeManager.setStoredValue("sinhala");
+                        localeManager.setLanguage("sinhala");
                         appVariable.setLanguage("sinhala");
                         Intent refreshSin = activity.getIntent();
                         activity.finish();
                         startActivity(refreshSin);
                         break;
                     case 2:
-                        localeManager.setStoredValue("tamil");
+                        localeManager.setLanguage("tamil");
                         appVariable.setLanguage("tamil");
                         Intent refreshTam = activity.getIntent();
                         activity.finish();

@@ -50,7 +50,7 @@ public class SettingsFragment extends Fragment {
 
         // Any value other than "sinhala" or "tamil", including an empty string, shows the English
         // label. A null here would throw.
-        String language = settings.getStoredText();
+        String language = settings.getCurrentLanguage();
 
         if (language.equals("sinhala")) {
             labelHelper.setLocalizedFont(activity.getResources().getString(R.string.sinhala), languageView);
@@ -60,17 +60,17 @@ public class SettingsFragment extends Fragment {
             labelHelper.setLocalizedFont(activity.getResources().getString(R.string.english), languageView);
         }
 
-        textSizeView.setText(settings.getStoredLabel());
+        textSizeView.setText(settings.getUserText());
 
         // Only a stored 1 counts as checked; 0 or any other number leaves the box unchecked.
-        breakingNewsNotifyCheckBox.setChecked((settings.getStoredCount() == 1));
-        backgroundSyncCheckBox.setChecked((settings.getStoredFlag() == 1));
+        breakingNewsNotifyCheckBox.setChecked((settings.getUserPush() == 1));
+        backgroundSyncCheckBox.setChecked((settings.getUserRefresh() == 1));
 
-        videoAutoCheckBox.setChecked((settings.getCategoryCount() == 1));
+        videoAutoCheckBox.setChecked((settings.getUserVideo() == 1));
 
-        breakingNewsSoundsCheckBox.setChecked((settings.getStoredTotal() == 1));
+        breakingNewsSoundsCheckBox.setChecked((settings.getUserPushSounds() == 1));
 
-        compactCheckBox.setChecked((settings.getStoredInt() == 1));
+        compactCheckBox.setChecked((settings.getCompactView() == 1));
     }
 
 
@@ -127,20 +127,20 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onLanguageSelected(String language) {
 
-                settings.setStoredName(language);
+                settings.setLanguage(language);
                 languageDialog.clearChecks();
                 appVariable.setLanguage(language);
 
                 //update labels
                 if (language.equals("sinhala")) {
                     labelHelper.setLocalizedFont(activity.getResources().getString(R.string.sinhala), languageView);
-                    settings.setStoredValue("sinhala");
+                    settings.setLanguage("sinhala");
                 } else if (language.equals("tamil")) {
                     labelHelper.setLocalizedFont(activity.getResources().getString(R.string.tamil), languageView);
-                    settings.setStoredValue("tamil");
+                    settings.setLanguage("tamil");
                 } else {
                     labelHelper.setLocalizedFont(activity.getResources().getString(R.string.english), languageView);
-                    settings.setStoredValue("english");
+                    settings.setLanguage("english");
                 }
 
                 //reopen the welcome screen and close this one
@@ -157,7 +157,7 @@ public class SettingsFragment extends Fragment {
 
                 // The raw size string is both saved and shown as the label, so refreshSettings
                 // displays exactly what was picked here.
-                settings.setStoredKey(size);
+                settings.setUserText(size);
                 appVariable.setTextSize(size);
                 textSizeDialog.clearChecks();
                 textSizeView.setText(size);
@@ -179,7 +179,7 @@ public class SettingsFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // Stored as 1 or 0 to match the == 1 check in refreshSettings.
-                settings.setSelectedIndex((isChecked) ? 1 : 0);
+                settings.setCompactView((isChecked) ? 1 : 0);
                 appVariable.setCompactView(isChecked);
             }
         });
@@ -243,7 +243,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                settings.setCategoryIndex((isChecked) ? 1 : 0);
+                settings.setUserVideo((isChecked) ? 1 : 0);
                 appVariable.setVideoAutoPlay(isChecked);
             }
         });
@@ -263,7 +263,7 @@ public class SettingsFragment extends Fragment {
                 // Each notification box is saved through a different DatabaseHelper setter;
                 // refreshSettings must read the matching getter for each one, or the boxes will
                 // come back in the wrong state.
-                settings.setTextSizeIndex((isChecked)?1:0);
+                settings.setUserPush((isChecked)?1:0);
             }
         });
 
@@ -277,7 +277,7 @@ public class SettingsFragment extends Fragment {
         breakingNewsSoundsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                settings.setThemeIndex((isChecked)?1:0);
+                settings.setUserPushSounds((isChecked)?1:0);
             }
         });
 
@@ -291,7 +291,7 @@ public class SettingsFragment extends Fragment {
         backgroundSyncCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                settings.setPosition((isChecked)?1:0);
+                settings.setUserRefresh((isChecked)?1:0);
             }
         });
 

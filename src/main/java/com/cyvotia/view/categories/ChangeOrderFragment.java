@@ -77,7 +77,7 @@ public class ChangeOrderFragment extends Fragment implements DragStartListener {
                     //remove item, update categories list, update adapter dataset,
                     // save new order
                     CategoryItem ex = (CategoryItem)categories.get(position);
-                    settings.saveCategories(ex.getId());
+                    settings.saveCategories(ex.getKey());
                     categories = settings.loadCategories();
 
                     adapter.notifyDataSetChanged();

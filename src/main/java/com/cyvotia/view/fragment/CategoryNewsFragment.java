@@ -105,7 +105,7 @@ public class CategoryNewsFragment extends Fragment {
             @Override
             public void onPostExecute() {
 
-                if (swipeRefresh != null && swipeRefresh.b()) {
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
 

@@ -169,7 +169,7 @@ public class DashboardFragment extends Fragment {
             public void onPostExecute() {
 
                 // Stops the refresh spinner whether or not the fetch returned anything.
-                if (swipeRefresh != null && swipeRefresh.b()) {
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
 
@@ -185,10 +185,10 @@ public class DashboardFragment extends Fragment {
                     // Headers copy the category name of rows 18, 20, 22 and 24 in the fetched
                     // list, so the feed must hold at least 25 rows or get throws
                     // IndexOutOfBoundsException.
-                    NewsArticle businessListItem = new NewsArticle(getLanguageCode(1), ((NewsArticle) items.get(18)).getCategoryName(), "");
-                    NewsArticle sportsListItem = new NewsArticle(getLanguageCode(2), ((NewsArticle) items.get(20)).getCategoryName(), "");
-                    NewsArticle localListItem = new NewsArticle(getLanguageCode(3), ((NewsArticle) items.get(22)).getCategoryName(), "");
-                    NewsArticle worldListItem = new NewsArticle(getLanguageCode(4), ((NewsArticle) items.get(24)).getCategoryName(), "");
+                    NewsArticle businessListItem = new NewsArticle(getLanguageCode(1), ((NewsArticle) items.get(18)).getNewsType(), "");
+                    NewsArticle sportsListItem = new NewsArticle(getLanguageCode(2), ((NewsArticle) items.get(20)).getNewsType(), "");
+                    NewsArticle localListItem = new NewsArticle(getLanguageCode(3), ((NewsArticle) items.get(22)).getNewsType(), "");
+                    NewsArticle worldListItem = new NewsArticle(getLanguageCode(4), ((NewsArticle) items.get(24)).getNewsType(), "");
 
                     // Inserts run in ascending order, and each one shifts later rows down by one.
                     // Rows 20, 22 and 24 therefore end up at 21, 24 and 27, just after each new
@@ -214,10 +214,10 @@ public class DashboardFragment extends Fragment {
                         items.addAll(fetchedItems);
                     }
 
-                    NewsArticle businessListItem = new NewsArticle(getLanguageCode(1), ((NewsArticle) items.get(18)).getCategoryName(), "");
-                    NewsArticle sportsListItem = new NewsArticle(getLanguageCode(2), ((NewsArticle) items.get(20)).getCategoryName(), "");
-                    NewsArticle localListItem = new NewsArticle(getLanguageCode(3), ((NewsArticle) items.get(22)).getCategoryName(), "");
-                    NewsArticle worldListItem = new NewsArticle(getLanguageCode(4), ((NewsArticle) items.get(24)).getCategoryName(), "");
+                    NewsArticle businessListItem = new NewsArticle(getLanguageCode(1), ((NewsArticle) items.get(18)).getNewsType(), "");
+                    NewsArticle sportsListItem = new NewsArticle(getLanguageCode(2), ((NewsArticle) items.get(20)).getNewsType(), "");
+                    NewsArticle localListItem = new NewsArticle(getLanguageCode(3), ((NewsArticle) items.get(22)).getNewsType(), "");
+                    NewsArticle worldListItem = new NewsArticle(getLanguageCode(4), ((NewsArticle) items.get(24)).getNewsType(), "");
 
                     items.add(18, businessListItem);
                     items.add(21, sportsListItem);
@@ -299,10 +299,10 @@ public class DashboardFragment extends Fragment {
 
             } else {
 
-                NewsArticle businessListItem = new NewsArticle(getLanguageCode(1), ((NewsArticle) items.get(18)).getCategoryName(), "");
-                NewsArticle sportsListItem = new NewsArticle(getLanguageCode(2), ((NewsArticle) items.get(20)).getCategoryName(), "");
-                NewsArticle localListItem = new NewsArticle(getLanguageCode(3), ((NewsArticle) items.get(22)).getCategoryName(), "");
-                NewsArticle worldListItem = new NewsArticle(getLanguageCode(4), ((NewsArticle) items.get(24)).getCategoryName(), "");
+                NewsArticle businessListItem = new NewsArticle(getLanguageCode(1), ((NewsArticle) items.get(18)).getNewsType(), "");
+                NewsArticle sportsListItem = new NewsArticle(getLanguageCode(2), ((NewsArticle) items.get(20)).getNewsType(), "");
+                NewsArticle localListItem = new NewsArticle(getLanguageCode(3), ((NewsArticle) items.get(22)).getNewsType(), "");
+                NewsArticle worldListItem = new NewsArticle(getLanguageCode(4), ((NewsArticle) items.get(24)).getNewsType(), "");
 
                 items.add(18, businessListItem);
                 items.add(21, sportsListItem);
@@ -335,7 +335,7 @@ public class DashboardFragment extends Fragment {
 
                     NewsArticle videoArticle = (NewsArticle) items.get(position);
 
-                    Intent ytIntent = com.google.android.a.a.d.a(activity, "YOUR_YOUTUBE_API_KEY", videoArticle.getVideoId());
+                    Intent ytIntent = com.google.android.youtube.player.YouTubeStandalonePlayer.createVideoIntent(activity, "YOUR_YOUTUBE_API_KEY", videoArticle.getVideoData());
                     startActivity(ytIntent);
 
                     return;
@@ -348,7 +348,7 @@ public class DashboardFragment extends Fragment {
 
                     Bundle data = new Bundle();
                     data.putString("catId", article.getCategoryId());
-                    data.putString("heading", article.getHeading());
+                    data.putString("heading", article.getValue());
 
                     catFrag.setArguments(data);
                     openFragment(catFrag);
@@ -406,13 +406,13 @@ public class DashboardFragment extends Fragment {
 
         FragmentTransaction ft = getParentFragment().getFragmentManager().beginTransaction();
 
-        ft.a(R.id.container, fragment, "TAGS");
+        ft.replace(R.id.container, fragment, "TAGS");
         ft.addToBackStack("Dash");
         ft.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         // 4097 is the fragment open transition
-        ft.a(4097);
+        ft.setTransition(4097);
 
-        ft.b();
+        ft.commit();
 
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.g;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -24,8 +24,10 @@ import com.cyvotia.helper2.ScreenSizeHelper;
 import com.cyvotia.helper2.TypefaceHelper;
 import com.cyvotia.util.ApplicationVariable;
 import com.cyvotia.util.DeviceType;
-import com.c.b.u;
-import com.google.android.a.a.a_2;
+import com.squareup.picasso.Picasso;
+import com.google.android.youtube.player.YouTubeApiServiceUtil;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
@@ -84,7 +86,7 @@ public class NewsViewFragment extends Fragment {
         descriptionParser = new NameSplitter();
         player = new FFmpegMediaPlayer();
 
-        ((g) getActivity()).a(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
         /** Set color to collapsingToolbar title **/
         collapsingToolbar.setExpandedTitleColor(getResources().getColor(android.R.color.transparent));
@@ -206,7 +208,7 @@ public class NewsViewFragment extends Fragment {
                 imageView.setVisibility(View.GONE);
                 imageSubView.setVisibility(View.VISIBLE);
                 mp3PlayerView.setVisibility(View.GONE);
-                u.a(activity).a(imageUrl).a().a(imageSubView);
+                Picasso.with(activity).load(imageUrl).fit().into(imageSubView);
 
                 /** this will manage video playing **/
                 setupVideo();
@@ -232,7 +234,7 @@ public class NewsViewFragment extends Fragment {
                 youtubePlayerView.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
                 imageSubView.setVisibility(View.VISIBLE);
-                u.a(activity).a(imageUrl).a().a(imageSubView);
+                Picasso.with(activity).load(imageUrl).fit().into(imageSubView);
 
                 /** setup video **/
                 setupVideo();
@@ -263,7 +265,7 @@ public class NewsViewFragment extends Fragment {
         }
 
         if (imageUrl != null) {
-            u.a(activity).a(imageUrl).a().a(imageView);
+            Picasso.with(activity).load(imageUrl).fit().into(imageView);
         }
     }
 
@@ -357,8 +359,8 @@ public class NewsViewFragment extends Fragment {
             public void onClick(View v) {
 
                 // Only opens the YouTube app when its services check reports SUCCESS.
-                if (a_2.a(activity).equals(com.google.android.a.a.b.SUCCESS) && videoUrl != null) {
-                    Intent ytIntent = com.google.android.a.a.d.a(activity, "YOUR_YOUTUBE_API_KEY", videoUrl);
+                if (YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(activity).equals(YouTubeInitializationResult.SUCCESS) && videoUrl != null) {
+                    Intent ytIntent = YouTubeStandalonePlayer.createVideoIntent(activity, "YOUR_YOUTUBE_API_KEY", videoUrl);
                     startActivity(ytIntent);
                 }
             }

@@ -110,8 +110,8 @@ public class VideoFragment extends Fragment {
             public void onClick(View v) {
                 // Opens the selected video outside the embedded player only when the check
                 // succeeds and a video has been chosen or cued; otherwise the click does nothing.
-                if (com.google.android.a.a.a_2.a(activity).equals(com.google.android.a.a.b.SUCCESS) && currentVideoId != null) {
-                    final Intent intent = com.google.android.a.a.d.a(activity,
+                if (com.google.android.youtube.player.YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(activity).equals(com.google.android.youtube.player.YouTubeInitializationResult.SUCCESS) && currentVideoId != null) {
+                    final Intent intent = com.google.android.youtube.player.YouTubeStandalonePlayer.createVideoIntent(activity,
                             "YOUR_YOUTUBE_API_KEY", currentVideoId);
                     startActivity(intent);
                 }
@@ -205,8 +205,8 @@ public class VideoFragment extends Fragment {
         playerView.a(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.google.android.a.a.a_2.a(activity).equals(com.google.android.a.a.b.SUCCESS) && currentVideoId != null) {
-                    final Intent intent = com.google.android.a.a.d.a(activity,
+                if (com.google.android.youtube.player.YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(activity).equals(com.google.android.youtube.player.YouTubeInitializationResult.SUCCESS) && currentVideoId != null) {
+                    final Intent intent = com.google.android.youtube.player.YouTubeStandalonePlayer.createVideoIntent(activity,
                             "YOUR_YOUTUBE_API_KEY", currentVideoId);
                     startActivity(intent);
                 }

@@ -15,7 +15,7 @@ import com.cyvotia.model.KeyValue;
 import com.cyvotia.service.MenuLoader;
 import com.cyvotia.util.ApplicationVariable;
 import com.cyvotia.util.PageType;
-import com.cyvotia.widget.TabIndicatorView;
+import com.rey.material.widget.TabIndicatorView;
 
 import java.util.ArrayList;
 

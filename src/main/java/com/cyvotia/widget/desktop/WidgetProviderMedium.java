@@ -203,7 +203,7 @@ public class WidgetProviderMedium extends AppWidgetProvider {
                 Intent intent1 = new Intent(context, WelcomeActivity.class);
 
                 // The article id is sent as-is while the position is sent as a string.
-                intent1.putExtra("id", article.getId());
+                intent1.putExtra("id", article.getKey());
                 intent1.putExtra("position", Integer.toString(position));
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent1);

@@ -139,7 +139,7 @@ public class WidgetProviderSmall extends AppWidgetProvider {
 
                 Intent intent1 = new Intent(context, WelcomeActivity.class);
 
-                intent1.putExtra("id", article.getId());
+                intent1.putExtra("id", article.getKey());
                 intent1.putExtra("position", Integer.toString(newsPostion));
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent1);
@@ -271,7 +271,7 @@ public class WidgetProviderSmall extends AppWidgetProvider {
 
 
         TypefaceHelper typefaceHelper = new TypefaceHelper(context);
-        remoteViews.setImageViewBitmap(R.id.title, typefaceHelper.renderBlackText(typefaceHelper.translateText(newsArticle.getTitle())));
+        remoteViews.setImageViewBitmap(R.id.title, typefaceHelper.renderBlackText(typefaceHelper.translateText(newsArticle.getValue())));
 
         Picasso.with(context).
                 load(newsArticle.getThumbnail()).into(remoteViews, R.id.image, appWidgetIds);

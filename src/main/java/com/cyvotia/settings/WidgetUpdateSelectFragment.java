@@ -1,0 +1,17 @@
+package com.cyvotia.settings;
+
+import android.support.v4.app.DialogFragment;
+
+/**
+ * Widget update options; nothing shows it yet.
+ */
+public class WidgetUpdateSelectFragment extends DialogFragment {
+    private WidgetUpdateListener listener;
+
+    public void setListener(WidgetUpdateListener listener) {
+        this.listener = listener;
+    }
+
+    public interface WidgetUpdateListener {
+    }
+}
