@@ -63,10 +63,11 @@ public class ReorderAdapter extends RecyclerView.Adapter implements ItemTouchLis
    */
   @Override
   public void onItemSwiped(int position) {
+    // Reported before the removal, so the listener still finds the swiped row at this position.
+    removalListener.onItemRemoved(position);
+
     items.remove(position);
     notifyItemRemoved(position);
-
-    removalListener.onItemRemoved(position);
   }
 
   public void bindItem(final ReorderViewHolder holder, final int position) {

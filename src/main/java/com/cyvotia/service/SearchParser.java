@@ -8,6 +8,7 @@ import com.cyvotia.model.NewsArticle;
 import com.cyvotia.util.ServiceEndpoint;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -18,9 +19,8 @@ public class SearchParser {
     public static ArrayList<KeyValue> searchNews(String query, Activity activity) throws IOException, JSONException{
         ArrayList<KeyValue> results = new ArrayList<>();
 
-        // The query is appended to the URL without encoding, so spaces or '&' in the query change
-        // the request.
-        JSONObject root = new JSONObject(HttpHelper.getWithActivity(ServiceEndpoint.SEARCH.getUrl() + "&name=" + query, activity));
+        // The query is URL-encoded, so spaces, '&' or non-Latin letters reach the server as typed.
+        JSONObject root = new JSONObject(HttpHelper.getWithActivity(ServiceEndpoint.SEARCH.getUrl() + "&name=" + URLEncoder.encode(query, "UTF-8"), activity));
         // The response must have a "Searchnews" array, or a JSONException is thrown to the caller.
         JSONArray rawResults = root.getJSONArray("Searchnews");
 

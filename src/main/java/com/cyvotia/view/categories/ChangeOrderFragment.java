@@ -76,7 +76,7 @@ public class ChangeOrderFragment extends Fragment implements DragStartListener {
 
                     //remove item, update categories list, update adapter dataset,
                     // save new order
-                    CategoryItem ex = (CategoryItem)categories.get(position);
+                    CategoryItem ex = (CategoryItem)adapter.getItems().get(position);
                     settings.saveCategories(ex.getKey());
                     categories = settings.loadCategories();
 
