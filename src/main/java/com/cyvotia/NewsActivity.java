@@ -35,6 +35,11 @@ public class NewsActivity extends AppCompatActivity {
         }
         if (items == null)
             items = new ArrayList<>();
+        // Top stories map list rows to the feed without its video rows (5 to 7) and row 17.
+        if ("dashboard".equals(getIntent().getStringExtra("extraDetails"))) {
+            items.remove(17);
+            items.subList(5, 8).clear();
+        }
 
         PageType pageType = "SearchItems".equals(getIntent().getStringExtra("extraDetails"))
                 ? PageType.SEARCH : PageType.NEWS;

@@ -158,6 +158,12 @@ public class CategoryNewsFragment extends Fragment {
             /** Set the adapter **/
             adapter = new NewsAdapter(items, activity, ListLayoutType.NEWS.getValue(), appVariable.getListStyle());
             newsList.setAdapter(adapter);
+            adapter.setLastItemListener(new NewsAdapter.OnLastItemListener() {
+                @Override
+                public void onLastItem(int lastItemPosition) {
+                    loadNews(catId, lastItemPosition);
+                }
+            });
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity) {
                 @Override
@@ -228,17 +234,5 @@ public class CategoryNewsFragment extends Fragment {
                 loadNews(catId, 0);
             }
         });
-
-        // Only attaches the listener when the cache already created an adapter, because
-        // setListeners runs after readArguments. An adapter built later by onPostExecute gets no
-        // last-item listener.
-        if (adapter != null) {
-            adapter.setLastItemListener(new NewsAdapter.OnLastItemListener() {
-                @Override
-                public void onLastItem(int lastItemPosition) {
-                    loadNews(catId, lastItemPosition);
-                }
-            });
-        }
     }
 }

@@ -347,7 +347,7 @@ public class DashboardFragment extends Fragment {
                     CategoryNewsFragment catFrag = new CategoryNewsFragment();
 
                     Bundle data = new Bundle();
-                    data.putString("catId", article.getCategoryId());
+                    data.putString("catId", article.getKey());
                     data.putString("heading", article.getValue());
 
                     catFrag.setArguments(data);
