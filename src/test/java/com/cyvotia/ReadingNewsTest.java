@@ -99,10 +99,10 @@ public class ReadingNewsTest {
         assertEquals(Arrays.asList("Home", "Local News", "Sports", "Business", "Videos", "Bulletins", "Cartoons", "Website"),
                 TestPortal.texts(drawer));
         for (int i = 0; i < screens.size(); i++) {
-            tap(drawer, i);
+            TestPortal.tap(drawer, i);
             assertEquals(screens.get(i), container(main).getClass());
         }
-        tap(drawer, 2);
+        TestPortal.tap(drawer, 2);
         TestPortal.settle();
         assertEquals("e2", container(main).getArguments().getString("catId"));
         assertEquals("Colombo club wins district cricket final", TestPortal.texts(container(main).getView()).get(0));
@@ -165,7 +165,7 @@ public class ReadingNewsTest {
         List<String> tapped = new ArrayList<>();
         List<Integer> opened = new ArrayList<>();
         for (int row : new int[]{1, 8, 16, 19, 23, 25, 29}) {
-            tapped.add(TestPortal.texts(tap(list, row)).get(0));
+            tapped.add(TestPortal.texts(TestPortal.tap(list, row)).get(0));
             opened.add(shadowOf(main).getNextStartedActivity().getIntExtra("position", -1));
         }
         Intent open = new Intent(main, NewsActivity.class).putExtra("id", "eh1").putExtra("extraDetails", "dashboard");
@@ -173,14 +173,14 @@ public class ReadingNewsTest {
         for (int i = 0; i < tapped.size(); i++)
             assertEquals(tapped.get(i), ((com.cyvotia.adapter.ContentPagerAdapter) articles.getAdapter()).getItem(opened.get(i)).getArguments().getString("heading"));
 
-        tap(list, 17);
+        TestPortal.tap(list, 17);
         assertNull(shadowOf(main).getNextStartedActivity());
-        tap(list, 6);
+        TestPortal.tap(list, 6);
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals("com.google.android.youtube", video.getPackage());
         assertTrue(video.getDataString().endsWith("Zt5hG2jK6eF"));
 
-        tap(list, 21);
+        TestPortal.tap(list, 21);
         TestPortal.settle();
         assertEquals("e2", container(main).getArguments().getString("catId"));
         assertEquals("Colombo club wins district cricket final", TestPortal.texts(container(main).getView()).get(0));
@@ -198,7 +198,7 @@ public class ReadingNewsTest {
         RecyclerView drawer = (RecyclerView) main.findViewById(R.id.recycler_view);
 
         System.setProperty("http.proxyPort", "1");
-        tap(drawer, 3);
+        TestPortal.tap(drawer, 3);
         TestPortal.settle();
         NewsPortalServer.useAsProxy();
         assertEquals("Cached prices fall at Colombo market", rowTitle(list(main), 0));
@@ -206,10 +206,10 @@ public class ReadingNewsTest {
         assertEquals("Vegetable prices fall at Colombo market", rowTitle(list(main), 0));
 
         assertFalse(new DatabaseHelper(main).hasSetting("e1"));
-        tap(drawer, 1);
+        TestPortal.tap(drawer, 1);
         TestPortal.settle();
         RecyclerView list = list(main);
-        String third = TestPortal.texts(tap(list, 2)).get(0);
+        String third = TestPortal.texts(TestPortal.tap(list, 2)).get(0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("e1", open.getStringExtra("id"));
         assertEquals(third, title(currentPage(Robolectric.buildActivity(NewsActivity.class, open).setup().get())));
@@ -290,20 +290,6 @@ public class ReadingNewsTest {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.google.android.youtube";
         return info;
-    }
-
-    /** Taps a list row with a down and up touch, as a finger does. */
-    private static View tap(RecyclerView list, int position) {
-        TestPortal.pass(400);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        return row;
     }
 
     private static void swipeLeft(View pager) {

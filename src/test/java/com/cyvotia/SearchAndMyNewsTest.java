@@ -52,7 +52,7 @@ public class SearchAndMyNewsTest {
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("New bridge opens in Kandy", TestPortal.texts(list.getChildAt(1)).get(0));
 
-        tap(list, 1);
+        TestPortal.tap(list, 1);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("SearchItems", next.getStringExtra("extraDetails"));
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
@@ -109,7 +109,7 @@ public class SearchAndMyNewsTest {
 
         news.scrollToPosition(0);
         TestPortal.settle();
-        tap(news, 2);
+        TestPortal.tap(news, 2);
         Intent next = shadowOf(main).getNextStartedActivity();
         List<KeyValue> block = (ArrayList<KeyValue>) next.getSerializableExtra("allMyNewsItems");
         assertEquals(3, block.size());
@@ -186,14 +186,5 @@ public class SearchAndMyNewsTest {
         for (KeyValue item : items)
             keys.append(keys.length() == 0 ? "" : " ").append(item.getKey());
         return keys.toString();
-    }
-
-    /** A tap on the row's middle, sent to the list as a finger would. */
-    private static void tap(RecyclerView list, int row) {
-        View child = list.getChildAt(row);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

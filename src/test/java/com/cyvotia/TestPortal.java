@@ -3,6 +3,9 @@ package com.cyvotia;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,6 +76,20 @@ public class TestPortal {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
         return main;
+    }
+
+    /** Taps a list row with a down and up touch at its middle, as a finger does, apart from any earlier tap. */
+    public static View tap(RecyclerView list, int position) {
+        pass(400);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return row;
     }
 
     /** The texts of the visible text views under the given view, in layout order. */

@@ -59,7 +59,7 @@ public class VideosAndCartoonsTest {
         assertEquals("Rt4eW7qA1sZ", player.getVideoId());
         assertFalse(player.isPlaying());
 
-        tap(list, 2);
+        TestPortal.tap(list, 2);
         assertEquals("Xc6vB9nM3kP", player.getVideoId());
         assertTrue(player.isPlaying());
 
@@ -88,11 +88,11 @@ public class VideosAndCartoonsTest {
         assertEquals("Pq2wE5rT8yU", player.getVideoId());
         assertFalse(player.isPlaying());
 
-        tap(list, 3);
+        TestPortal.tap(list, 3);
         assertEquals("Pq2wE5rT8yU", player.getVideoId());
         assertFalse(player.isPlaying());
 
-        tap(list, 4);
+        TestPortal.tap(list, 4);
         assertEquals("Jk6lZ9xC3vB", player.getVideoId());
         assertTrue(player.isPlaying());
     }
@@ -106,7 +106,7 @@ public class VideosAndCartoonsTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("[Budget day, Rush hour in the city, The monsoon arrives]", TestPortal.texts(grid).toString());
 
-        tap(grid, 1);
+        TestPortal.tap(grid, 1);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GalleryViewActivity.class.getName(), next.getComponent().getClassName());
         GalleryViewActivity gallery = Robolectric.buildActivity(GalleryViewActivity.class, next).setup().get();
@@ -217,7 +217,7 @@ public class VideosAndCartoonsTest {
     }
 
     private static View openFromDrawer(MainActivity main, int row) throws Exception {
-        tap((RecyclerView) main.findViewById(R.id.recycler_view), row);
+        TestPortal.tap((RecyclerView) main.findViewById(R.id.recycler_view), row);
         TestPortal.settle();
         return main.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
@@ -226,14 +226,5 @@ public class VideosAndCartoonsTest {
         list.scrollToPosition(position);
         TestPortal.pass(500);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A finger's tap on the row: down and up at its middle, through the list's touch handling; taps come over 0.5 s apart, not as a double tap. */
-    private static void tap(RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
