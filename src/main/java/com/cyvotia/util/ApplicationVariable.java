@@ -95,16 +95,8 @@ public class ApplicationVariable extends Application {
         this.galleryItems = galleryItems;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
-    }
-
-    public int getNavigationLevel() {
-        return navigationLevel;
     }
 
     public void setNavigationLevel(int navigationLevel) {
