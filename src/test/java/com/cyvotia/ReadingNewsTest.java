@@ -1,7 +1,6 @@
 package com.cyvotia;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -142,7 +141,7 @@ public class ReadingNewsTest {
     @Test
     public void topStoriesShowTheCacheThenTheServerAndOpenWhatIsTapped() throws Exception {
         TestPortal.activity();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(youTube());
+        TestPortal.installYouTube();
         String feed = HttpHelper.fetch(ServiceEndpoint.DASHBOARD.getUrl());
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         db.clearData("english");
@@ -284,12 +283,6 @@ public class ReadingNewsTest {
         assertEquals("e1", next.getStringExtra("id"));
         assertTrue(welcome.isFinishing());
         return next;
-    }
-
-    private static PackageInfo youTube() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.google.android.youtube";
-        return info;
     }
 
     private static void swipeLeft(View pager) {

@@ -2,6 +2,7 @@ package com.cyvotia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -76,6 +77,13 @@ public class TestPortal {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
         return main;
+    }
+
+    /** Installs the YouTube app's package, which the YouTube stand-in asks the PackageManager for. */
+    public static void installYouTube() {
+        PackageInfo youTube = new PackageInfo();
+        youTube.packageName = "com.google.android.youtube";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(youTube);
     }
 
     /** Taps a list row with a down and up touch at its middle, as a finger does, apart from any earlier tap. */

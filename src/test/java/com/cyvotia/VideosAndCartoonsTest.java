@@ -1,7 +1,6 @@
 package com.cyvotia;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -66,9 +65,7 @@ public class VideosAndCartoonsTest {
         player.getChildAt(0).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        PackageInfo youTube = new PackageInfo();
-        youTube.packageName = "com.google.android.youtube";
-        shadowOf(main.getPackageManager()).installPackage(youTube);
+        TestPortal.installYouTube();
         player.getChildAt(0).performClick();
         Intent app = shadowOf(main).getNextStartedActivity();
         assertEquals("com.google.android.youtube", app.getPackage());
@@ -181,9 +178,7 @@ public class VideosAndCartoonsTest {
     @Test
     public void withoutVideosOrNetworkTheScreensStayEmpty() throws Exception {
         MainActivity main = start();
-        PackageInfo youTube = new PackageInfo();
-        youTube.packageName = "com.google.android.youtube";
-        shadowOf(main.getPackageManager()).installPackage(youTube);
+        TestPortal.installYouTube();
         NavigationDrawerFragment drawer = (NavigationDrawerFragment) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
 
         com.cyvotia.view.fragment.VideoFragment videos = new com.cyvotia.view.fragment.VideoFragment();
