@@ -213,13 +213,23 @@ public class ReadingNewsTest {
         assertEquals("e1", open.getStringExtra("id"));
         assertEquals(third, title(currentPage(Robolectric.buildActivity(NewsActivity.class, open).setup().get())));
 
-        // the list came from the server; its last row asks for the page that starts there
+        // reaching the last row adds the next page after the first; past the end nothing changes
+        String first = rowTitle(list, 0);
         assertEquals(10, list.getAdapter().getItemCount());
-        String expected = NewsLoader.parseTopNews(HttpHelper.fetch(ServiceEndpoint.NEWS_BY_CAT.getUrl() + "e1&start=9")).get(0).getValue();
-        list.scrollToPosition(9);
+        ArrayList<KeyValue> next = NewsLoader.parseTopNews(HttpHelper.fetch(ServiceEndpoint.NEWS_BY_CAT.getUrl() + "e1&start=10"));
+        rowTitle(list, 9);
         TestPortal.settle();
-        assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals(expected, rowTitle(list, 0));
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals(first, rowTitle(list, 0));
+        for (int i = 0; i < next.size(); i++)
+            assertEquals(next.get(i).getValue(), rowTitle(list, 10 + i));
+        TestPortal.tap(list, 11);
+        NewsActivity added = Robolectric.buildActivity(NewsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(next.get(1).getValue(), title(currentPage(added)));
+        rowTitle(list, 12);
+        TestPortal.settle();
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals(first, rowTitle(list, 0));
     }
 
     @Test

@@ -140,8 +140,9 @@ public class NewsLoader {
         ArrayList<KeyValue> categories = parseTopNews(jsonResponse);
 
         DatabaseHelper dtHelper = new DatabaseHelper(activity);
-        // The cache key is the category id, so each category keeps only its most recent page.
-        dtHelper.saveSetting(json, jsonResponse);
+        // Only the first page is kept under the category id, so a later visit shows its first rows.
+        if ("0".equals(start))
+            dtHelper.saveSetting(json, jsonResponse);
 
         return categories;
     }

@@ -56,7 +56,7 @@ public class NewsLoaderTest {
             assertEquals("e1", ((NewsArticle) item).getCategoryId());
             assertFalse(first.contains(item.getKey()));
         }
-        assertEquals(keys(second), keys(cache.loadCategoryList("e1")));
+        assertEquals(first, keys(cache.loadCategoryList("e1")));
     }
 
     @Test

@@ -82,7 +82,7 @@ public class CategoryNewsFragment extends Fragment {
     }
 
     /** Load latest news from the server **/
-    private void loadNews(String categoryId, int pageNo) {
+    private void loadNews(String categoryId, final int pageNo) {
 
         loadTask = new DialogAsyncTask(activity, getFragmentManager(), false);
         loadTask.setListener(new DialogAsyncTask.Listener() {
@@ -114,13 +114,16 @@ public class CategoryNewsFragment extends Fragment {
 
                 /** Show fetched items **/
 
-                if (adapter != null && fetchedItems != null && fetchedItems.size() != 0) {
+                if (adapter != null && fetchedItems != null) {
 
-                    // With an adapter already in place, each result replaces the list instead of
-                    // adding to it, including page results from onLastItem.
-                    items.clear();
-                    items.addAll(fetchedItems);
-                    adapter.notifyDataSetChanged();
+                    // With an adapter already in place, a load from 0 replaces the rows shown and a
+                    // later page is added after them, once; a page past the end changes nothing.
+                    if (pageNo == 0 && fetchedItems.size() != 0)
+                        items.clear();
+                    if (pageNo == items.size()) {
+                        items.addAll(fetchedItems);
+                        adapter.notifyDataSetChanged();
+                    }
 
                 } else {
 
@@ -161,7 +164,7 @@ public class CategoryNewsFragment extends Fragment {
             adapter.setLastItemListener(new NewsAdapter.OnLastItemListener() {
                 @Override
                 public void onLastItem(int lastItemPosition) {
-                    loadNews(catId, lastItemPosition);
+                    loadNews(catId, lastItemPosition + 1);
                 }
             });
 
@@ -221,6 +224,7 @@ public class CategoryNewsFragment extends Fragment {
 
                 Intent launchExpandedView = new Intent(activity, NewsActivity.class);
                 launchExpandedView.putExtra("id", catId);
+                launchExpandedView.putExtra("allMyNewsItems", new ArrayList<>(items));
                 launchExpandedView.putExtra("position", position);
                 launchExpandedView.putExtra("heading", heading);
                 launchExpandedView.putExtra("extraDetails", "");
