@@ -150,10 +150,8 @@ public class NewsPortalServer {
         switch (q) {
             case "news":
                 List<JsonObject> category = inCategory(query.get("id"));
-                if (query.containsKey("start")) {
-                    int start = Math.min(Integer.parseInt(query.get("start")), category.size());
-                    category = category.subList(start, Math.min(start + data.get("page").getAsInt(), category.size()));
-                }
+                int start = Math.min(Integer.parseInt(query.getOrDefault("start", "0")), category.size());
+                category = category.subList(start, Math.min(start + data.get("page").getAsInt(), category.size()));
                 category.forEach(list::add);
                 reply.add("TopNewsGivenCat", list);
                 break;

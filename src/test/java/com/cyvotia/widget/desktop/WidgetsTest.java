@@ -204,16 +204,20 @@ public class WidgetsTest {
         List<RemoteViews> rows = rows(list, WidgetService.class);
         ArrayList<KeyValue> news = stored();
         assertEquals(news.size(), rows.size());
-        NewsArticle third = (NewsArticle) news.get(2);
-        assertEquals("t1", third.getCategoryId());
+        int last = news.size() - 1;
+        NewsArticle lastRow = (NewsArticle) news.get(last);
+        assertEquals("t1", lastRow.getCategoryId());
 
-        View row = tapRow(list, rows.get(2), 2);
-        assertEquals(third.getLastUpdated(), ((TextView) row.findViewById(R.id.time_ago)).getText().toString());
+        View row = tapRow(list, rows.get(last), last);
+        assertEquals(lastRow.getLastUpdated(), ((TextView) row.findViewById(R.id.time_ago)).getText().toString());
         assertTrue(made(row, R.id.title));
         assertTrue(made(row, R.id.image));
         Intent open = opened();
-        assertEquals(third.getKey(), open.getStringExtra("id"));
-        assertEquals("2", open.getStringExtra("position"));
+        assertEquals(lastRow.getKey(), open.getStringExtra("id"));
+        assertEquals(String.valueOf(last), open.getStringExtra("position"));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, open).setup().get();
+        TestPortal.settle();
+        assertEquals(last, shadowOf(welcome).getNextStartedActivity().getIntExtra("position", -1));
 
         new DatabaseHelper(app).setLanguage("english");
         tap(widget, R.id.refresh);
