@@ -128,9 +128,9 @@ public class WelcomeActivity extends FragmentActivity {
      */
     private void continueStartup() {
         // load stored settings
-        appVariables.setStoredEnabled(settings.getCompactView() != 0);
-        appVariables.setHasCategories(settings.getUserVideo() != 0);
-        appVariables.setStoredLabel(settings.getUserText());
+        appVariables.setCompactView(settings.getCompactView() != 0);
+        appVariables.setVideoAutoPlay(settings.getUserVideo() != 0);
+        appVariables.setTextSize(settings.getUserText());
 
         // If the language matches none of the three values, startNewsId keeps its previous value,
         // which may be null.

@@ -67,7 +67,7 @@ public class ReadingNewsTest {
         MainActivity main = TestPortal.startToMain(welcome, 0);
         assertEquals("tamil", TestPortal.app().getLanguage());
         assertTrue(TestPortal.app().getListStyle());
-        assertTrue(TestPortal.app().isVideoAutoPlay());
+        assertTrue(TestPortal.app().isAutoPlayEnabled());
         assertEquals("large", TestPortal.app().getTextStyle());
         assertEquals("முகப்பு", TestPortal.texts(main.findViewById(R.id.recycler_view)).get(0));
     }

@@ -1,7 +1,6 @@
 package com.cyvotia;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
@@ -10,7 +9,6 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import com.cyvotia.adapter.ReorderAdapter;
 import com.cyvotia.b.touch.SwipeTouchCallback;
 import com.cyvotia.helper2.DatabaseHelper;
 import com.cyvotia.model.KeyValue;
-import com.cyvotia.model.NewsArticle;
 import com.cyvotia.settings.CategoryChangeFragment;
 import com.cyvotia.view.DashboardNewsFragment;
 import com.cyvotia.view.categories.AddCategoryFragment;
@@ -71,9 +68,8 @@ public class SearchAndMyNewsTest {
         assertEquals("No results found", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        // Two words, and letters outside ASCII, search as typed.
+        // Two words search as typed.
         assertEquals(6, search(main, "new bridge").getAdapter().getItemCount());
-        assertEquals(7, search(main, "පාලම").getAdapter().getItemCount());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 

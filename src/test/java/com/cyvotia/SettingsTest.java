@@ -1,13 +1,11 @@
 package com.cyvotia;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -56,7 +54,7 @@ public class SettingsTest {
         assertEquals("[true, true, false, false, true]", Arrays.toString(boxes(settings)));
         assertEquals(Arrays.asList(1, 1, 0, 0, 1), Arrays.asList(db.getCompactView(), db.getUserVideo(),
                 db.getUserPush(), db.getUserPushSounds(), db.getUserRefresh()));
-        assertTrue(TestPortal.app().getListStyle() && TestPortal.app().isVideoAutoPlay());
+        assertTrue(TestPortal.app().getListStyle() && TestPortal.app().isAutoPlayEnabled());
 
         settings.findViewById(R.id.textSize_linear_layout).performClick();
         choose(main, R.id.option_large);
@@ -140,11 +138,7 @@ public class SettingsTest {
         for (Fragment page : home.getChildFragmentManager().getFragments())
             if (page != null && page.getView() != null && page.getView().findViewById(R.id.news) != null)
                 news = (RecyclerView) page.getView().findViewById(R.id.news);
-        View row = news.getChildAt(1);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        news.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        news.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestPortal.tap(news, 1);
         NewsActivity article = Robolectric.buildActivity(NewsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TestPortal.settle();
         ViewPager pager = (ViewPager) article.findViewById(R.id.pager);

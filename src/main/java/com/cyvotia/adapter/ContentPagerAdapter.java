@@ -228,7 +228,7 @@ public class ContentPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Dashboard titles come from MenuItem2.getValue, other item lists from
-        // CategoryItem.getTitle, the two title-based categories from titles.
+        // CategoryItem.getValue, the two title-based categories from titles.
         return (! category.equals(PageType.CAT_SELECT.toString()) && ! category.equals(PageType.MY_REPORT.toString()))
                     ? (category.equals(PageType.DASH_BOARD.toString()) ? ((MenuItem2)items.get(position)).getValue() :
                     ((CategoryItem)items.get(position)).getValue()) : titles[position];

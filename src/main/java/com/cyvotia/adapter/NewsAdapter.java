@@ -405,7 +405,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 typefaceHelper.setLocalizedFont(newsArticle.getValue(), holder.title);
                 // The time shown is always the current date from DateFormatter, not the article's
                 // own timestamp.
-                typefaceHelper.setLocalizedFont(DateFormatter.currentDate(), holder.timeAgo);
+                typefaceHelper.setLocalizedFont(DateFormatter.getCurrentDate(), holder.timeAgo);
                 typefaceHelper.setLocalizedFont(newsArticle.getNewsType(), holder.type);
 
                 Picasso.with(activity).load(newsArticle.getImage())
@@ -541,7 +541,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             if(viewType == ListLayoutType.CAT.getValue()){
                 title = (TextView) view.findViewById(R.id.title);
                 cardView = (CardView) view.findViewById(R.id.card_view);
-                // A tapped category is reported to the listener by name and then removed from this
+                // A tapped category is reported to the listener by key and then removed from this
                 // list. The listener must be set before any tap, because it is not null-checked.
                 cardView.setOnClickListener(new View.OnClickListener(){
                     @Override

@@ -100,7 +100,7 @@ public class ReorderAdapter extends RecyclerView.Adapter implements ItemTouchLis
 
     notifyItemMoved(fromPosition, toPosition);
 
-    settings.saveCategoryList(appVariable.getCategoryKey(), items);
+    settings.saveCategoryList(appVariable.getLanguage(), items);
 
     return true;
   }

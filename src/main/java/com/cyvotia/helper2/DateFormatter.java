@@ -11,8 +11,4 @@ public class DateFormatter {
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
-
-    public static String currentDate() {
-        return getCurrentDate();
-    }
 }

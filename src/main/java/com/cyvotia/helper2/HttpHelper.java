@@ -15,7 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Plain GET requests to the news services. The activity variants fail with MessageException when
+ * Plain GET requests to the news services. The activity variant fails with MessageException when
  * no network is active; any status other than 200 fails with FailureException.
  */
 public class HttpHelper {
@@ -27,10 +27,6 @@ public class HttpHelper {
             throw new MessageException("No internet connection");
 
         return fetch(url);
-    }
-
-    public static String getWithActivity(String url, Activity activity) throws IOException {
-        return fetch(url, activity);
     }
 
     public static String fetch(String url) throws IOException {
@@ -49,9 +45,5 @@ public class HttpHelper {
         } finally {
             connection.disconnect();
         }
-    }
-
-    public static String get(String url) throws IOException {
-        return fetch(url);
     }
 }

@@ -20,7 +20,7 @@ public class SearchParser {
         ArrayList<KeyValue> results = new ArrayList<>();
 
         // The query is URL-encoded, so spaces, '&' or non-Latin letters reach the server as typed.
-        JSONObject root = new JSONObject(HttpHelper.getWithActivity(ServiceEndpoint.SEARCH.getUrl() + "&name=" + URLEncoder.encode(query, "UTF-8"), activity));
+        JSONObject root = new JSONObject(HttpHelper.fetch(ServiceEndpoint.SEARCH.getUrl() + "&name=" + URLEncoder.encode(query, "UTF-8"), activity));
         // The response must have a "Searchnews" array, or a JSONException is thrown to the caller.
         JSONArray rawResults = root.getJSONArray("Searchnews");
 

@@ -14,7 +14,7 @@ public class WearNewsLoader {
 
         // The language code is appended directly to the wear endpoint URL, and the response is
         // parsed in the same format as top news.
-        String json = HttpHelper.get(ServiceEndpoint.WEAR_NEWS.getWearUrl() + language);
+        String json = HttpHelper.fetch(ServiceEndpoint.WEAR_NEWS.getWearUrl() + language);
         return NewsLoader.parseTopNews(json);
 
     }

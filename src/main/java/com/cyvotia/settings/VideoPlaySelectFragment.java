@@ -3,7 +3,7 @@ package com.cyvotia.settings;
 import android.support.v4.app.DialogFragment;
 
 /**
- * Video play options; nothing shows it yet.
+ * Video play options. No screen opens this dialog.
  */
 public class VideoPlaySelectFragment extends DialogFragment {
     private VideoPlayListener listener;

@@ -3,7 +3,7 @@ package com.cyvotia.settings;
 import android.support.v4.app.DialogFragment;
 
 /**
- * Widget update options; nothing shows it yet.
+ * Widget update options. No screen opens this dialog.
  */
 public class WidgetUpdateSelectFragment extends DialogFragment {
     private WidgetUpdateListener listener;

@@ -6,10 +6,6 @@ import com.cyvotia.model.KeyValue;
 
 import java.util.ArrayList;
 
-/**
- * Application-wide state shared by the screens. Some values are read and written under more than
- * one name; each group of names shares one field.
- */
 public class ApplicationVariable extends Application {
     private String language;
     private boolean compactView;
@@ -28,18 +24,7 @@ public class ApplicationVariable extends Application {
         this.language = language;
     }
 
-    /**
-     * Categories are stored per language, so the language is their key.
-     */
-    public String getCategoryKey() {
-        return language;
-    }
-
     public void setCompactView(boolean compactView) {
-        this.compactView = compactView;
-    }
-
-    public void setStoredEnabled(boolean compactView) {
         this.compactView = compactView;
     }
 
@@ -47,20 +32,8 @@ public class ApplicationVariable extends Application {
         return compactView;
     }
 
-    public boolean getDisplayOption() {
-        return compactView;
-    }
-
     public void setVideoAutoPlay(boolean videoAutoPlay) {
         this.videoAutoPlay = videoAutoPlay;
-    }
-
-    public void setHasCategories(boolean videoAutoPlay) {
-        this.videoAutoPlay = videoAutoPlay;
-    }
-
-    public boolean isVideoAutoPlay() {
-        return videoAutoPlay;
     }
 
     public boolean isAutoPlayEnabled() {
@@ -68,10 +41,6 @@ public class ApplicationVariable extends Application {
     }
 
     public void setTextSize(String textSize) {
-        this.textSize = textSize;
-    }
-
-    public void setStoredLabel(String textSize) {
         this.textSize = textSize;
     }
 

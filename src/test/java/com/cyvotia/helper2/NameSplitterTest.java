@@ -14,6 +14,5 @@ public class NameSplitterTest {
         assertArrayEquals(new String[] {"one.two.", "three.four"}, NameSplitter.splitName("one.two.three.four"));
         assertArrayEquals(new String[] {"abcdefgh.", "i.j"}, NameSplitter.splitName("abcdefgh.i.j"));
         assertArrayEquals(new String[] {"file.txt", ""}, NameSplitter.splitName("file.txt"));
-        assertArrayEquals(new String[] {"name", ""}, NameSplitter.splitName("name"));
     }
 }

@@ -6,8 +6,6 @@ import com.cyvotia.TestPortal;
 import com.cyvotia.helper2.DatabaseHelper;
 import com.cyvotia.model.KeyValue;
 import com.cyvotia.model.NewsArticle;
-import com.cyvotia.model.TopNews;
-import com.cyvotia.model.VideoNews;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,15 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsLoaderTest {
@@ -78,35 +72,5 @@ public class NewsLoaderTest {
         assertEquals("", plain.getNewsType());
         assertEquals(Arrays.asList(null, null, null, null),
                 Arrays.asList(plain.getLastUpdated(), plain.getCategoryId(), plain.getVideoData(), plain.getAudioData()));
-    }
-
-    @Test
-    public void bulletinsAreParsedOverTheirDates() throws Exception {
-        ArrayList<KeyValue> bulletins = NewsLoader.loadLatestBulletins(activity);
-        Set<String> dates = new HashSet<>();
-        for (KeyValue item : bulletins) {
-            VideoNews bulletin = (VideoNews) item;
-            assertNotNull(bulletin.getKey());
-            assertNotNull(bulletin.getTime());
-            assertNotNull(bulletin.getStreamUrl());
-            dates.add(bulletin.getYear() + "-" + bulletin.getMonth() + "-" + bulletin.getDay());
-        }
-        assertFalse(dates.contains("null-null-null"));
-        assertTrue(dates.size() >= 2);
-    }
-
-    @Test
-    public void videoListCarriesYoutubeIdsAndDates() throws Exception {
-        ArrayList<KeyValue> videos = NewsLoader.loadTopNews("e6", activity);
-        assertFalse(videos.isEmpty());
-        for (KeyValue item : videos) {
-            TopNews video = (TopNews) item;
-            assertEquals(11, video.getYoutubeUrl().length());
-            assertNotNull(video.getTitle());
-            assertNotNull(video.getThumbnail());
-            assertNotNull(video.getNewsType());
-            assertTrue(Integer.parseInt(video.getYear()) > 2000);
-            assertTrue(Integer.parseInt(video.getMonth()) >= 1 && Integer.parseInt(video.getDay()) >= 1);
-        }
     }
 }

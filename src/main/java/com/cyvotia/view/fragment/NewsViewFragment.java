@@ -345,7 +345,7 @@ public class NewsViewFragment extends Fragment {
             @Override
             public void a() {
 
-                if (appVariable.isVideoAutoPlay()) {
+                if (appVariable.isAutoPlayEnabled()) {
                     youtubePlayerView.a(videoUrl, 0.0F);
                 } else {
                     youtubePlayerView.b(videoUrl, 0.0F);

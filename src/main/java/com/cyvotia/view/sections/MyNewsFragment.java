@@ -112,7 +112,7 @@ public class MyNewsFragment extends Fragment {
                             newsItems,
                             activity,
                             ListLayoutType.MYNEWS.getValue(),
-                            app.getDisplayOption()
+                            app.getListStyle()
                     );
 
                     // Clearing the recycled pool keeps stale rows from a previous adapter from
