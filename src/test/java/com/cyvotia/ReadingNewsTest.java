@@ -228,6 +228,15 @@ public class ReadingNewsTest {
         assertEquals(next.get(1).getValue(), title(currentPage(added)));
         rowTitle(list, 12);
         TestPortal.settle();
+        final int[] changes = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        TestPortal.settle();
+        assertEquals(0, changes[0]);
         assertEquals(13, list.getAdapter().getItemCount());
         assertEquals(first, rowTitle(list, 0));
     }

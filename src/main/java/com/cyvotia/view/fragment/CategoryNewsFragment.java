@@ -120,7 +120,7 @@ public class CategoryNewsFragment extends Fragment {
                     // later page is added after them, once; a page past the end changes nothing.
                     if (pageNo == 0 && fetchedItems.size() != 0)
                         items.clear();
-                    if (pageNo == items.size()) {
+                    if (pageNo == items.size() && fetchedItems.size() != 0) {
                         items.addAll(fetchedItems);
                         adapter.notifyDataSetChanged();
                     }
