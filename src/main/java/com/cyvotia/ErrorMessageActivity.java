@@ -54,8 +54,8 @@ public class ErrorMessageActivity extends Activity
                     @Override
                     public void onTimerFinished(View view) {
                         mButtonOk.reset();
-                        // A new client is built on every OK countdown that finishes, replacing the
-                        // reference to any earlier one.
+                        // A new client is built on every OK countdown that finishes; connect
+                        // disconnects any earlier one first.
                         connect();
                     }
 
@@ -85,9 +85,9 @@ public class ErrorMessageActivity extends Activity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The client exists only after OK finished, and may still be connecting, so both checks
-        // are needed.
-        if (mApiClient != null && mApiClient.isConnected()) {
+        // The client exists only after OK finished, and may still be connecting, which disconnect
+        // also ends.
+        if (mApiClient != null) {
             mApiClient.disconnect();
         }
     }
@@ -97,6 +97,9 @@ public class ErrorMessageActivity extends Activity
      */
     private void connect() {
         // Callbacks go to this activity; onConnected starts the send.
+        if (mApiClient != null) {
+            mApiClient.disconnect();
+        }
         mApiClient = new GoogleApiClient.Builder(mActivity)
                 .addApi(Wearable.API)
                 .addConnectionCallbacks(this)

@@ -1,6 +1,7 @@
 package com.cyvotia;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -247,7 +248,16 @@ public class ReadingNewsTest {
         TestPortal.app().setLanguage("english");
         TestPortal.app().setVideoAutoPlay(true);
         NewsArticle withAudio = (NewsArticle) local.get(1);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(withAudio.getAudioData()), new ShadowMediaPlayer.MediaInfo(60000, 50));
+        ShadowMediaPlayer.MediaInfo audioInfo = new ShadowMediaPlayer.MediaInfo(60000, 50);
+        audioInfo.scheduleErrorAtOffset(500, 1, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(withAudio.getAudioData()), audioInfo);
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                // as on a device, a call that the player's state does not allow fails
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            }
+        });
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class).putExtra("id", "e1").putExtra("position", 0);
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
@@ -280,6 +290,12 @@ public class ReadingNewsTest {
         assertEquals(View.GONE, play.getVisibility());
         pause.performClick();
         assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        TestPortal.pass(600); // playback reaches the error, which ends the player
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        TestPortal.pass(100);
+        assertEquals(View.VISIBLE, pause.getVisibility());
 
         // handed-over items: autoplay off only cues the video; no category id hides the comments
         TestPortal.app().setVideoAutoPlay(false);

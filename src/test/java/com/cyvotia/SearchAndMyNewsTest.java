@@ -1,5 +1,6 @@
 package com.cyvotia;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -21,6 +22,8 @@ import com.cyvotia.view.DashboardNewsFragment;
 import com.cyvotia.view.categories.AddCategoryFragment;
 import com.cyvotia.view.categories.ChangeOrderFragment;
 import com.cyvotia.view.sections.MyNewsFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,9 +125,7 @@ public class SearchAndMyNewsTest {
         MyNewsFragment myNews = myNews(main);
         assertEquals(12, ((RecyclerView) myNews.getView().findViewById(R.id.news)).getAdapter().getItemCount());
 
-        assertTrue(menu(main).performIdentifierAction(R.id.toolBar_editMyNews, 0));
-        TestPortal.settle();
-        CategoryChangeFragment editor = (CategoryChangeFragment) myNews.getFragmentManager().findFragmentByTag("dialog_fragment");
+        CategoryChangeFragment editor = openEditor(main, myNews);
         RecyclerView order = list(editor, ChangeOrderFragment.class);
         assertEquals(Arrays.asList("Technology", "Sports", "Entertainment"), TestPortal.texts(order));
 
@@ -144,6 +145,26 @@ public class SearchAndMyNewsTest {
         RecyclerView news = (RecyclerView) myNews.getView().findViewById(R.id.news);
         assertEquals(8, news.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Sports"), TestPortal.texts(news.getChildAt(0)));
+
+        // once the screen resumes, each tab shows what the other changed
+        editor = openEditor(main, myNews);
+        order = list(editor, ChangeOrderFragment.class);
+        RecyclerView add = list(editor, AddCategoryFragment.class);
+        add.getChildAt(0).findViewById(R.id.card_view).performClick();
+        new SwipeTouchCallback((ReorderAdapter) order.getAdapter()).onSwiped(order.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
+        TestPortal.settle();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        TestPortal.settle();
+        assertEquals(Arrays.asList("Entertainment", "Technology"), TestPortal.texts(order));
+        assertEquals(Arrays.asList("Sports", "ExampleBiz", "Picture Story"), TestPortal.texts(add));
+    }
+
+    private static CategoryChangeFragment openEditor(MainActivity main, MyNewsFragment myNews) throws InterruptedException {
+        assertTrue(menu(main).performIdentifierAction(R.id.toolBar_editMyNews, 0));
+        TestPortal.settle();
+        return (CategoryChangeFragment) myNews.getFragmentManager().findFragmentByTag("dialog_fragment");
     }
 
     private static Menu menu(MainActivity main) {

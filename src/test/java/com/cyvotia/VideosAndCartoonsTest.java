@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
@@ -67,6 +68,11 @@ public class VideosAndCartoonsTest {
         Intent app = shadowOf(main).getNextStartedActivity();
         assertEquals("com.google.android.youtube", app.getPackage());
         assertTrue(app.getDataString().endsWith("Xc6vB9nM3kP"));
+
+        // on a 10-inch tablet too, leaving the screen releases the player
+        RuntimeEnvironment.setQualifiers("+w1280dp-h800dp");
+        openFromDrawer(main, 0);
+        assertNull(player.getVideoId());
     }
 
     @Test

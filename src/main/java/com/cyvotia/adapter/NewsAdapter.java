@@ -216,6 +216,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
         }
     }
 
+    public ArrayList<KeyValue> getItems(){
+        return this.items;
+    }
+
     public void setCategoryListener(OnCategoryClickListener categoryListener){
         this.categoryListener = categoryListener;
     }

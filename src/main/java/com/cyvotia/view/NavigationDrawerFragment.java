@@ -312,8 +312,8 @@ public class NavigationDrawerFragment extends Fragment implements Marker {
 
         //Begining the transaction
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.container, fragment, "TAGS");
         fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+        fragmentTransaction.replace(R.id.container, fragment, "TAGS");
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.commit();
 
@@ -356,9 +356,9 @@ public class NavigationDrawerFragment extends Fragment implements Marker {
 
         //Begining the transaction
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         fragmentTransaction.add(R.id.container, fragment, "TAGS");
         fragmentTransaction.addToBackStack("SETTINGS");
-        fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.commit();
 

@@ -44,11 +44,10 @@ public class OpenNewsFagment extends Fragment implements
 
     @Override
     public void onDestroyView() {
-        // Only a connected client is disconnected. A client still connecting when the view goes
-        // away is left as it is.
+        // A client still connecting when the view goes away is disconnected too.
         super.onDestroyView();
 
-        if (mApiClient != null && mApiClient.isConnected()) {
+        if (mApiClient != null) {
             mApiClient.disconnect();
         }
     }
@@ -92,8 +91,8 @@ public class OpenNewsFagment extends Fragment implements
                     @Override
                     public void onTimerSelected(View view) {
 
-                        // Each tap starts the timer and builds a brand-new client, replacing the
-                        // previous mApiClient.
+                        // Each tap starts the timer and builds a brand-new client; connect
+                        // disconnects the previous mApiClient first.
                         delayedConfirmationView.start();
 
                         connect();
@@ -103,6 +102,9 @@ public class OpenNewsFagment extends Fragment implements
     }
 
     private void connect() {
+        if (mApiClient != null) {
+            mApiClient.disconnect();
+        }
         mApiClient = new GoogleApiClient.Builder(mActivity)
                 .addApi(Wearable.API)
                 .addConnectionCallbacks(this)

@@ -67,9 +67,11 @@ public class AddCategoryFragment extends Fragment {
         super.onResume();
 
         if(adapter != null){
-            // Reloads after returning to the screen so changes made elsewhere are picked up,
-            // within the same limit on the adapter's list noted above.
+            // Reloads after returning to the screen so changes made elsewhere are picked up, into
+            // the list the adapter shows.
             categories = settings.loadMainCategories();
+            adapter.getItems().clear();
+            adapter.getItems().addAll(categories);
             adapter.notifyDataSetChanged();
         }
     }

@@ -106,9 +106,10 @@ public class ChangeOrderFragment extends Fragment implements DragStartListener {
         super.onResume();
 
         if(adapter != null){
-            // Same reload as after a removal; the adapter shows new data only if it holds this
-            // same list object.
+            // Same reload as after a removal, into the list the adapter shows.
             categories = settings.loadCategories();
+            adapter.getItems().clear();
+            adapter.getItems().addAll(categories);
             adapter.notifyDataSetChanged();
         }
     }

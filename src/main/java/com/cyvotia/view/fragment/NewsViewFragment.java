@@ -288,9 +288,12 @@ public class NewsViewFragment extends Fragment {
         player.setOnErrorListener(new FFmpegMediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(FFmpegMediaPlayer mp, int what, int extra) {
-                // After release the player cannot be reused, but isPrepared is not reset. A later
-                // play tap then calls a method on a released player.
+                // A released player cannot be reused, so a new one is set up and a later play tap
+                // prepares it again.
                 mp.release();
+                player = new FFmpegMediaPlayer();
+                isPrepared = false;
+                setupAudioPlayer();
                 playButton.setVisibility(View.VISIBLE);
                 pauseButton.setVisibility(View.GONE);
                 return false;

@@ -58,12 +58,13 @@ public class VideoFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Player calls are skipped when the screen layout matches TAB10, so on that layout the
-        // player is neither released here nor paused in onPause.
-        if(DeviceType.TAB10.getValue() != ScreenSizeHelper.applyScreenLayout(activity)){
-            if (playerView != null) {
-                playerView.f();
-            }
+        // A load still running would show its videos in the views that are gone.
+        if (loader != null) {
+            loader.cancel(true);
+        }
+        // The player is released on every layout; only the pause in onPause skips TAB10.
+        if (playerView != null) {
+            playerView.f();
         }
     }
 
