@@ -14,12 +14,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyvotia.adapter.ContentPagerAdapter;
 import com.cyvotia.helper2.DatabaseHelper;
 import com.cyvotia.helper2.HttpHelper;
 import com.cyvotia.helper2.TypefaceHelper;
 import com.cyvotia.model.KeyValue;
+import com.cyvotia.model.MenuItem2;
 import com.cyvotia.model.NewsArticle;
 import com.cyvotia.service.NewsLoader;
+import com.cyvotia.util.PageType;
 import com.cyvotia.util.ServiceEndpoint;
 import com.cyvotia.view.CartoonFragment;
 import com.cyvotia.view.fragment.CategoryNewsFragment;
@@ -27,7 +30,10 @@ import com.cyvotia.view.fragment.VideoFragment;
 import com.cyvotia.view.fragment.WebViewFragment;
 import com.cyvotia.view.sections.DashboardFragment;
 import com.cyvotia.view.sections.MyNewsFragment;
+import com.google.gson.Gson;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +52,7 @@ import newsportal.NewsPortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +144,10 @@ public class ReadingNewsTest {
         pager.setCurrentItem(2);
         TestPortal.settle();
         assertEquals("Local News", TestPortal.texts(page(pager, 2).getView()).get(1));
+
+        // a report entry, which has no screen, still gets a page
+        ArrayList<KeyValue> report = new ArrayList<KeyValue>(Arrays.asList(new Gson().fromJson("[{\"title\": \"My Report\", \"type\": 3}]", MenuItem2[].class)));
+        assertNotNull(new ContentPagerAdapter(main.getSupportFragmentManager(), report, PageType.DASH_BOARD.toString()).getItem(0));
     }
 
     @Test
@@ -146,7 +157,9 @@ public class ReadingNewsTest {
         String feed = HttpHelper.fetch(ServiceEndpoint.DASHBOARD.getUrl());
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         db.clearData("english");
-        db.saveSetting("eh1", feed.replace("Election commission announces", "Cached: commission announces"));
+        JSONObject cached = new JSONObject(feed.replace("Election commission announces", "Cached: commission announces"));
+        cached.getJSONArray("TopNewsGivenCat").remove(25); // one row short of 30 with the headers
+        db.saveSetting("eh1", cached.toString());
 
         System.setProperty("http.proxyPort", "1"); // the server cannot be reached
         MainActivity main = TestPortal.startToMain(0);
@@ -157,7 +170,15 @@ public class ReadingNewsTest {
         String[] headers = {"Local News", "Sports", "Entertainment", "Business"};
         for (int i = 0; i < 4; i++)
             assertEquals(headers[i], rowTitle(list, 18 + 3 * i));
+        list.scrollToPosition(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestPortal.texts(list.getLayoutManager().findViewByPosition(29)).isEmpty());
 
+        // an empty reply leaves the rows shown
+        TestPortal.answerAll("{\"TopNewsGivenCat\": []}");
+        refresh(top);
+        assertEquals("Cached: commission announces polling dates", rowTitle(list, 0));
+        NewsPortalServer.useAsProxy();
         refresh(top);
         assertEquals("Election commission announces polling dates", rowTitle(list, 0));
 

@@ -74,6 +74,15 @@ public class SearchAndMyNewsTest {
         // Two words search as typed.
         assertEquals(6, search(main, "new bridge").getAdapter().getItemCount());
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // a search left before its reply comes still says it found nothing
+        Fragment left = DashboardNewsFragment.newInstance("zzqq");
+        main.getSupportFragmentManager().beginTransaction().add(R.id.container, left).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().beginTransaction().remove(left).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        TestPortal.settle();
+        assertEquals("No results found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -90,7 +99,9 @@ public class SearchAndMyNewsTest {
         CategoryChangeFragment editor = (CategoryChangeFragment) myNews.getChildFragmentManager().findFragmentByTag("dialog_fragment");
         RecyclerView add = list(editor, AddCategoryFragment.class);
         assertEquals(Arrays.asList("Sports", "Entertainment", "Technology", "ExampleBiz", "Picture Story"), TestPortal.texts(add));
-        add.getChildAt(2).findViewById(R.id.card_view).performClick();
+        View technology = add.getChildAt(2).findViewById(R.id.card_view);
+        technology.performClick();
+        technology.performClick(); // a second tap while its row goes away does nothing
         add.getChildAt(0).findViewById(R.id.card_view).performClick();
         TestPortal.settle();
         assertEquals(Arrays.asList("Entertainment", "ExampleBiz", "Picture Story"), TestPortal.texts(add));
@@ -159,6 +170,12 @@ public class SearchAndMyNewsTest {
         TestPortal.settle();
         assertEquals(Arrays.asList("Entertainment", "Technology"), TestPortal.texts(order));
         assertEquals(Arrays.asList("Sports", "ExampleBiz", "Picture Story"), TestPortal.texts(add));
+
+        // a category with fewer than three articles gets no block
+        TestPortal.answerAll("{\"TopNewsGivenCat\": [{\"id\": \"1\", \"title\": \"One\", \"thumbnail\": \"\", \"image\": \"\", \"contents\": \"\"}]}");
+        editor.dismiss();
+        TestPortal.settle();
+        assertEquals(0, news.getAdapter().getItemCount());
     }
 
     private static CategoryChangeFragment openEditor(MainActivity main, MyNewsFragment myNews) throws InterruptedException {

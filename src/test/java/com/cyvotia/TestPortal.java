@@ -12,11 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvotia.util.ApplicationVariable;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +39,22 @@ public class TestPortal {
     public static Activity activity() throws IOException {
         NewsPortalServer.useAsProxy();
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Routes the JVM's HTTP to a server that answers every request with the given JSON, until useAsProxy. */
+    public static void answerAll(final String json) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = json.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
     /** Lets background tasks finish and the main looper run what they post, for up to 5 s. */

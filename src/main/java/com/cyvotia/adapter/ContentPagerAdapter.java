@@ -132,7 +132,8 @@ public class ContentPagerAdapter extends FragmentStatePagerAdapter {
 
             else if(menuItem.getType() == DrawerItemType.MY_REPORT.getValue()) {
 
-
+                // No report screen exists, so its tab gets an empty placeholder page.
+                fragment = new Fragment();
             }
 
             else{

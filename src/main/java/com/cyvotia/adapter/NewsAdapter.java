@@ -259,15 +259,19 @@ public class NewsAdapter extends RecyclerView.Adapter {
             if(newsArticle.getImage() != null && !newsArticle.getImage().equals(""))
                 Picasso.with(activity).load(newsArticle.getImage())
                         .fit().into(holder.image, new MediaImageTarget(newsArticle.getKey(), holder.image, "News/"));
+            else {
+                Picasso.with(activity).cancelRequest(holder.image);
+                holder.image.setImageResource(R.drawable.placeholder_image);
+            }
 
             setViewsVisibility(holder.videoAudio, holder.video, holder.audio, newsArticle.getAudioData(), newsArticle.getVideoData());
 
         }
 
         // DASH_BOARD reports one row more than items holds. Position 30 is the footer slot, so
-        // only positions below 30 read from items. A list shorter than 30 still reaches the last
-        // extra position, which is past the list's end.
-        if(viewType == ListLayoutType.DASH_BOARD.getValue() && position < 30){
+        // only positions below 30 read from items; in a list shorter than 30 the extra position
+        // is past the list's end and stays empty.
+        if(viewType == ListLayoutType.DASH_BOARD.getValue() && position < 30 && position < this.items.size()){
 
             NewsArticle newsArticle = (NewsArticle)this.items.get(position);
 
@@ -305,11 +309,15 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     typefaceHelper.setLocalizedFont("Picture Stories", holder.pictureStoryId);
 
 
-            // Blank or missing image URLs skip loading, so a recycled row can keep showing the
-            // previous row's picture.
+            // Blank or missing image URLs skip loading and show the placeholder, not the picture a
+            // recycled row had.
             if(newsArticle.getImage() != null && !newsArticle.getImage().equals(""))
                 Picasso.with(activity).load(newsArticle.getImage())
                         .fit().into(holder.image, new MediaImageTarget(newsArticle.getKey(), holder.image, "News/"));
+            else {
+                Picasso.with(activity).cancelRequest(holder.image);
+                holder.image.setImageResource(R.drawable.placeholder_image);
+            }
 
             setViewsVisibility(holder.videoAudio, holder.video, holder.audio, newsArticle.getAudioData(), newsArticle.getVideoData());
 
@@ -439,6 +447,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
             if(newsArticle.getImage() != null && !newsArticle.getImage().equals(""))
                 Picasso.with(activity).load(newsArticle.getImage())
                         .fit().into(holder.image, new MediaImageTarget(newsArticle.getKey(), holder.image, "News/"));
+            else {
+                Picasso.with(activity).cancelRequest(holder.image);
+                holder.image.setImageResource(R.drawable.placeholder_image);
+            }
 
             setViewsVisibility(holder.videoAudio, holder.video, holder.audio, newsArticle.getAudioData(), newsArticle.getVideoData());
         }
@@ -550,6 +562,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 cardView.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View view) {
+                        // A second tap on a card whose removal is pending finds no position.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         CategoryItem item = (CategoryItem) items.get(getAdapterPosition());
                         categoryListener.onCategoryClick(item.getKey());
                         removeItem(getAdapterPosition());

@@ -131,7 +131,7 @@ public class DashboardNewsFragment extends Fragment {
                 loadingView.setVisibility(View.GONE);
 
                 if (items == null || items.size() == 0) {
-                    Toast.makeText(getActivity(), "No results found",
+                    Toast.makeText(activity, "No results found",
                             Toast.LENGTH_LONG).show();
 
                     return;

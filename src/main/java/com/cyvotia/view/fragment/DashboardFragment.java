@@ -200,10 +200,9 @@ public class DashboardFragment extends Fragment {
 
                     adapter.notifyDataSetChanged();
 
-                } else {
+                } else if (fetchedItems != null && fetchedItems.size() != 0) {
 
-                    // This branch also runs when the fetch is null or empty, and addAll then
-                    // throws or leaves too few rows for the header lookups.
+                    // A null or empty fetch changes nothing, so any cached rows stay shown.
                     if (items != null && items.size() == 0) {
 
                         items.clear();
@@ -406,9 +405,9 @@ public class DashboardFragment extends Fragment {
 
         FragmentTransaction ft = getParentFragment().getFragmentManager().beginTransaction();
 
+        ft.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         ft.replace(R.id.container, fragment, "TAGS");
         ft.addToBackStack("Dash");
-        ft.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         // 4097 is the fragment open transition
         ft.setTransition(4097);
 

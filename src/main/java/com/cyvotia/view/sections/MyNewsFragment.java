@@ -90,11 +90,11 @@ public class MyNewsFragment extends Fragment {
             @Override
             public void onPostExecute() {
                 topNews = fetchedNews;
-                // subList(0, 3) throws if fewer than three articles came back, and fetchedNews is
-                // null if the background call threw.
-                topNews = new ArrayList<KeyValue>(topNews.subList(0, 3));
+                // Runs only after a fetch that did not throw. A category with fewer than three
+                // articles gets no block, so every block stays a header and three articles.
+                topNews = new ArrayList<KeyValue>(topNews.subList(0, Math.min(3, topNews.size())));
 
-                if(topNews.size() != 0) {
+                if(topNews.size() == 3) {
                     NewsArticle n = (NewsArticle) topNews.get(0);
                     // The header row has a null key; item clicks use that null to ignore headers.
                     NewsArticle temp = new NewsArticle(null,n.getNewsType(),categoryName);
@@ -212,8 +212,7 @@ public class MyNewsFragment extends Fragment {
                     // sits at start_index-1.
                     int start_index = position - position % 4 +1;
                     int end_index = start_index + 3;
-                    // Assumes every block is full; a category with fewer articles shifts later
-                    // blocks and breaks this arithmetic.
+                    // Every block is full, since a category with fewer articles gets none.
                     List mList = newsItems.subList(start_index,end_index);
                     intent.putExtra("allMyNewsItems",new ArrayList(mList));
                     intent.putExtra("id",((NewsArticle)newsItems.get(start_index-1)).getImage());
