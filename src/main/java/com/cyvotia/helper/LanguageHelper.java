@@ -11,12 +11,12 @@ import java.util.Locale;
 public class LanguageHelper {
     /**
      * Maps "english", "sinhala", "tamil" to en, si, ta; null gives en, and any other value keeps
-     * the current country code.
+     * the current language.
      */
     public static void changeLanguage(Activity mActivity, String lan) {
         Resources res = mActivity.getResources();
         // Change locale settings in the app.
-        String current = res.getConfiguration().locale.getCountry();
+        String current = res.getConfiguration().locale.getLanguage();
         Log.e("Current", current);
         String localeString = new String(current);
         if (lan == null) {
@@ -33,7 +33,7 @@ public class LanguageHelper {
         Log.e("Clicked", localeString);
 
         if (!current.equalsIgnoreCase(localeString)) {
-            // Guards against an empty current country code being reapplied as a locale.
+            // Guards against an empty current language being reapplied as a locale.
             if (localeString.length() > 0) {
                 DisplayMetrics dm = res.getDisplayMetrics();
                 Configuration conf = res.getConfiguration();

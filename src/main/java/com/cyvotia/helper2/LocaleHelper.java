@@ -11,9 +11,7 @@ import java.util.Locale;
 public class LocaleHelper {
     public static void setAppLanguage(Activity activity, String language) {
         Resources resources = activity.getResources();
-        // This reads the country code, not the language, so it can differ from the picked language
-        // even when they match in meaning.
-        String currentLanguage = resources.getConfiguration().locale.getCountry();
+        String currentLanguage = resources.getConfiguration().locale.getLanguage();
 
         Log.e("Current",currentLanguage);
 

@@ -93,6 +93,7 @@ public class CategoryDao {
             // With no active rows it keeps the initial value 0.
             order = cursor.getInt(0) + 1;
         }
+        cursor.close();
 
         ContentValues values = new ContentValues();
         values.put("status", "ACTIVE");

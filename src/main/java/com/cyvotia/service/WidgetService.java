@@ -119,8 +119,7 @@ public class WidgetService extends RemoteViewsService {
          */
         @Override
         public long getItemId(int arg0) {
-            // Position is used as the id, which matches hasStableIds only while the list order
-            // stays the same between reloads.
+            // Position is used as the id, so hasStableIds reports the ids as not stable.
             return arg0;
         }
 
@@ -200,12 +199,13 @@ public class WidgetService extends RemoteViewsService {
         }
 
         /**
-         * States that the item ids are stable
-         * @return True
+         * States that the item ids are not stable, since they are positions and a reload can
+         * reorder the articles
+         * @return False
          */
         @Override
         public boolean hasStableIds() {
-            return true;
+            return false;
         }
 
         /**

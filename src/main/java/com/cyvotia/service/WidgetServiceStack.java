@@ -118,8 +118,8 @@ public class WidgetServiceStack extends RemoteViewsService {
          */
         @Override
         public long getItemId(int arg0) {
-            // The position doubles as the stable id; a reorder after reload changes the id for a
-            // given article.
+            // The position is the id, so a reorder after reload changes the id for a given
+            // article; hasStableIds says so.
             return arg0;
         }
 
@@ -195,12 +195,13 @@ public class WidgetServiceStack extends RemoteViewsService {
         }
 
         /**
-         * States that the item ids are stable
-         * @return True
+         * States that the item ids are not stable, since they are positions and a reload can
+         * reorder the articles
+         * @return False
          */
         @Override
         public boolean hasStableIds() {
-            return true;
+            return false;
         }
 
         /**

@@ -1,5 +1,6 @@
 package com.cyvotia.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -10,9 +11,15 @@ public class StreamUtils {
         String result = null;
 
         try {
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer, 0, buffer.length);
-            result = new String(buffer);
+            // Reads to the end of the stream, since available() and a single read may cover only
+            // part of it.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = inputStream.read(buffer, 0, buffer.length)) != -1) {
+                bytes.write(buffer, 0, count);
+            }
+            result = new String(bytes.toByteArray());
         } catch (IOException e) {
             result = null;
         }

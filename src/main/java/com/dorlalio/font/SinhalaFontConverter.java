@@ -128,7 +128,7 @@ public class SinhalaFontConverter extends Activity {
         sinhala[i] = "(.)\u0dd9";
         legacy[i++] = "\u00f1$1";
 
-        sinhala[i] = "\u0200D\u0dca\u200d\u0dbb";
+        sinhala[i] = "\u200D\u0dca\u200d\u0dbb";
         legacy[i++] = "\u00F8";
         sinhala[i] = "\u0dca\u200d\u0dbb";
         legacy[i++] = "\u00F8";

@@ -165,7 +165,7 @@ public class Sihala extends Activity {
 		uni[i] = "(.)\u0dd9";
 		norm[i++] = "\u00f1$1";
 
-		uni[i] = "\u0200D\u0dca\u200d\u0dbb";
+		uni[i] = "\u200D\u0dca\u200d\u0dbb";
 		norm[i++] = "\u00f8";
 
 		uni[i] = "\u0dca\u200d\u0dbb";

@@ -5,12 +5,15 @@ import android.app.Activity;
 import com.cyvotia.model.KeyValue;
 import com.cyvotia.model.MenuItem2;
 import com.cyvotia.util.ApplicationVariable;
+import com.cyvotia.util.StreamUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,5 +43,9 @@ public class MenuLoaderTest {
             assertEquals(row[1], categories(MenuLoader.loadMenu(activity)));
             assertEquals(row[2], categories(MenuLoader.loadDashboard(activity)));
         }
+
+        // a stream that hands its bytes over in parts is read whole
+        assertEquals("[1, 2]", StreamUtils.readStream(new SequenceInputStream(
+                new ByteArrayInputStream("[1, ".getBytes()), new ByteArrayInputStream("2]".getBytes()))));
     }
 }

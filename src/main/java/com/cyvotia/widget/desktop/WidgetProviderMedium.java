@@ -176,13 +176,16 @@ public class WidgetProviderMedium extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        // A refresh rebuilds every widget listed in "ids"; if that extra is absent, onUpdate
-        // receives null and does nothing.
+        // A refresh rebuilds every widget listed in "ids" and has their lists load again; if that
+        // extra is absent, onUpdate receives null and does nothing.
         if (ACTION_CLICK.equals(intent.getAction())) {
 
 
             AppWidgetManager gm = AppWidgetManager.getInstance(context);
             this.onUpdate(context, gm, intent.getIntArrayExtra("ids"));
+            if (intent.getIntArrayExtra("ids") != null) {
+                gm.notifyAppWidgetViewDataChanged(intent.getIntArrayExtra("ids"), R.id.list_view);
+            }
         }
 
         // Also fires for clicks sent from WidgetProviderLarge, since both use the same action

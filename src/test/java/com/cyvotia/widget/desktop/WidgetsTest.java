@@ -43,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,12 +54,22 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = WidgetsTest.HomeScreen.class)
 public class WidgetsTest {
 
-    /** The home screen also applies an update sent to a provider to each of its widgets, as a launcher does. */
+    /**
+     * The home screen also applies an update sent to a provider to each of its widgets, as a launcher does,
+     * and keeps the widgets whose lists were last told to load again.
+     */
     @Implements(AppWidgetManager.class)
     public static class HomeScreen extends ShadowAppWidgetManager {
+        int[] reloaded;
+
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+
+        @Implementation
+        protected void notifyAppWidgetViewDataChanged(int[] appWidgetIds, int viewId) {
+            reloaded = appWidgetIds;
         }
     }
 
@@ -221,6 +232,7 @@ public class WidgetsTest {
 
         new DatabaseHelper(app).setLanguage("english");
         tap(widget, R.id.refresh);
+        assertArrayEquals(new int[] {id}, ((HomeScreen) home).reloaded);
         widget = home.getViewFor(id);
         assertEquals(R.drawable.app_icon_english, resourceOf(widget, R.id.icon));
         rows((AdapterView<?>) widget.findViewById(R.id.list_view), WidgetService.class);
