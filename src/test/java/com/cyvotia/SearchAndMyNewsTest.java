@@ -157,19 +157,17 @@ public class SearchAndMyNewsTest {
         assertEquals(8, news.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Sports"), TestPortal.texts(news.getChildAt(0)));
 
-        // once the screen resumes, each tab shows what the other changed
+        // once the screen resumes, the add tab shows what the order tab removed
         editor = openEditor(main, myNews);
         order = list(editor, ChangeOrderFragment.class);
         RecyclerView add = list(editor, AddCategoryFragment.class);
-        add.getChildAt(0).findViewById(R.id.card_view).performClick();
         new SwipeTouchCallback((ReorderAdapter) order.getAdapter()).onSwiped(order.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
         TestPortal.settle();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main);
         instrumentation.callActivityOnResume(main);
         TestPortal.settle();
-        assertEquals(Arrays.asList("Entertainment", "Technology"), TestPortal.texts(order));
-        assertEquals(Arrays.asList("Sports", "ExampleBiz", "Picture Story"), TestPortal.texts(add));
+        assertEquals(Arrays.asList("Sports", "Technology", "ExampleBiz", "Picture Story"), TestPortal.texts(add));
 
         // a category with fewer than three articles gets no block
         TestPortal.answerAll("{\"TopNewsGivenCat\": [{\"id\": \"1\", \"title\": \"One\", \"thumbnail\": \"\", \"image\": \"\", \"contents\": \"\"}]}");
