@@ -31,33 +31,33 @@ public class YouTubePlayerView extends FrameLayout {
     }
 
     // The stand-in is ready at once; the flag means nothing to it.
-    public void a(a listener, boolean flag) {
-        listener.a();
+    public void initialize(AbstractYouTubeListener listener, boolean handleNetworkEvents) {
+        listener.onReady();
     }
 
     // Loads the video and plays it.
-    public void a(String videoId, float startSeconds) {
+    public void loadVideo(String videoId, float startSeconds) {
         this.videoId = videoId;
         playing = true;
     }
 
     // Cues the video without playing it.
-    public void b(String videoId, float startSeconds) {
+    public void cueVideo(String videoId, float startSeconds) {
         this.videoId = videoId;
         playing = false;
     }
 
-    public void h() {
+    public void pauseVideo() {
         playing = false;
     }
 
     // Releases the player: no video is left.
-    public void f() {
+    public void release() {
         videoId = null;
         playing = false;
     }
 
-    public void a(View.OnClickListener listener) {
+    public void onFullScreenButtonListener(View.OnClickListener listener) {
         fullScreenListener = listener;
     }
 

@@ -13,7 +13,7 @@ public class MultiStateToggleButton extends LinearLayout {
     private boolean multiple;
     private int selectedColor;
     private int unselectedColor;
-    private b.a listener;
+    private ToggleButton.OnValueChangedListener listener;
 
     public MultiStateToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,7 +21,7 @@ public class MultiStateToggleButton extends LinearLayout {
     }
 
     // Puts the elements in a row, selected as the states say.
-    public void a(View[] views, boolean[] selected) {
+    public void setButtons(View[] views, boolean[] selected) {
         removeAllViews();
         elements = views;
         states = new boolean[views.length];
@@ -39,7 +39,7 @@ public class MultiStateToggleButton extends LinearLayout {
                         setValue(index);
                     }
                     if (listener != null) {
-                        listener.a(index);
+                        listener.onValueChanged(index);
                     }
                 }
             });
@@ -56,18 +56,18 @@ public class MultiStateToggleButton extends LinearLayout {
     }
 
     // Whether several elements may be selected at once.
-    public void a(boolean multiple) {
+    public void enableMultipleChoice(boolean multiple) {
         this.multiple = multiple;
     }
 
     // Colour resources of a selected and an unselected element's background.
-    public void b(int selectedColorRes, int unselectedColorRes) {
+    public void setColorRes(int selectedColorRes, int unselectedColorRes) {
         selectedColor = selectedColorRes;
         unselectedColor = unselectedColorRes;
         refresh();
     }
 
-    public void setOnValueChangedListener(b.a listener) {
+    public void setOnValueChangedListener(ToggleButton.OnValueChangedListener listener) {
         this.listener = listener;
     }
 

@@ -40,6 +40,7 @@ import com.cyvotia.view.sections.DashboardFragment;
 import java.util.ArrayList;
 
 import org.honorato.multistatetogglebutton.MultiStateToggleButton;
+import org.honorato.multistatetogglebutton.ToggleButton;
 
 public class NavigationDrawerFragment extends Fragment implements Marker {
 
@@ -146,7 +147,7 @@ public class NavigationDrawerFragment extends Fragment implements Marker {
                 sinhalaButton,
                 tamilButton
         };
-        languageToggle.a(buttons, new boolean[buttons.length]);
+        languageToggle.setButtons(buttons, new boolean[buttons.length]);
 
         if (appVariable.getLanguage().equals("sinhala")) {
             languageToggle.setValue(1);
@@ -207,9 +208,9 @@ public class NavigationDrawerFragment extends Fragment implements Marker {
                     }
                 }));
 
-        languageToggle.setOnValueChangedListener(new org.honorato.multistatetogglebutton.b.a() {
+        languageToggle.setOnValueChangedListener(new ToggleButton.OnValueChangedListener() {
             @Override
-            public void a(int position) {
+            public void onValueChanged(int position) {
 
                 switch (position) {
                     case 0:
@@ -325,14 +326,14 @@ public class NavigationDrawerFragment extends Fragment implements Marker {
     public void setupLanguageToggle(View view) {
 
         MultiStateToggleButton languageToggle = (MultiStateToggleButton) view.findViewById(R.id.mstb_multi_id);
-        languageToggle.setOnValueChangedListener(new org.honorato.multistatetogglebutton.b.a() {
+        languageToggle.setOnValueChangedListener(new ToggleButton.OnValueChangedListener() {
             @Override
-            public void a(int position) {
+            public void onValueChanged(int position) {
                 Log.d(TAG, "Position: " + position);
             }
         });
-        languageToggle.a(false);
-        languageToggle.b(R.color.app_background_color,
+        languageToggle.enableMultipleChoice(false);
+        languageToggle.setColorRes(R.color.app_background_color,
                 R.color.nav_background);
     }
 

@@ -30,6 +30,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.pierfrancescosoffritti.youtubeplayer.AbstractYouTubeListener;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 
 import java.io.IOException;
@@ -343,21 +344,21 @@ public class NewsViewFragment extends Fragment {
 
         // Once the player is ready, it either plays at once or only cues the video at 0 seconds,
         // depending on the auto-play setting.
-        youtubePlayerView.a(new com.pierfrancescosoffritti.youtubeplayer.a() {
+        youtubePlayerView.initialize(new AbstractYouTubeListener() {
 
             @Override
-            public void a() {
+            public void onReady() {
 
                 if (appVariable.isAutoPlayEnabled()) {
-                    youtubePlayerView.a(videoUrl, 0.0F);
+                    youtubePlayerView.loadVideo(videoUrl, 0.0F);
                 } else {
-                    youtubePlayerView.b(videoUrl, 0.0F);
+                    youtubePlayerView.cueVideo(videoUrl, 0.0F);
                 }
             }
 
         }, true);
 
-        youtubePlayerView.a(new View.OnClickListener() {
+        youtubePlayerView.onFullScreenButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -374,7 +375,7 @@ public class NewsViewFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (youtubePlayerView != null) {
-            youtubePlayerView.f();
+            youtubePlayerView.release();
         }
 
         // The player is created in initComponents for every article, so it is released here even
@@ -390,7 +391,7 @@ public class NewsViewFragment extends Fragment {
         // The YouTube player view is paused on pause for all devices except 10-inch tablets.
         if (DeviceType.TAB10.getValue() != ScreenSizeHelper.applyScreenLayout(activity)) {
             if (youtubePlayerView != null) {
-                youtubePlayerView.h();
+                youtubePlayerView.pauseVideo();
             }
         }
     }

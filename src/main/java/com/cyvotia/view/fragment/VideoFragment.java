@@ -22,6 +22,7 @@ import com.cyvotia.service.NewsLoader;
 import com.cyvotia.util.ApplicationVariable;
 import com.cyvotia.util.DeviceType;
 import com.cyvotia.util.ListLayoutType;
+import com.pierfrancescosoffritti.youtubeplayer.AbstractYouTubeListener;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 
 import java.io.IOException;
@@ -64,7 +65,7 @@ public class VideoFragment extends Fragment {
         }
         // The player is released on every layout; only the pause in onPause skips TAB10.
         if (playerView != null) {
-            playerView.f();
+            playerView.release();
         }
     }
 
@@ -86,7 +87,7 @@ public class VideoFragment extends Fragment {
         super.onPause();
         if(DeviceType.TAB10.getValue() != ScreenSizeHelper.applyScreenLayout(activity)){
             if (playerView != null) {
-                playerView.h();
+                playerView.pauseVideo();
             }
         }
     }
@@ -101,12 +102,12 @@ public class VideoFragment extends Fragment {
                 // The list position indexes videos directly, so the adapter must show the same
                 // list in the same order.
                 TopNews selectedNews = (TopNews) videos.get(position);
-                playerView.a(selectedNews.getYoutubeUrl(), 0f);
+                playerView.loadVideo(selectedNews.getYoutubeUrl(), 0f);
                 currentVideoId = selectedNews.getYoutubeUrl();
             }
         }));
 
-        playerView.a(new View.OnClickListener() {
+        playerView.onFullScreenButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the selected video outside the embedded player only when the check
@@ -187,23 +188,23 @@ public class VideoFragment extends Fragment {
         // Once the player is ready, the first video is queued: played at once if auto-play is on,
         // otherwise cued without starting. Safe because showVideos only runs with a non-empty
         // list.
-        playerView.a(new com.pierfrancescosoffritti.youtubeplayer.a() {
+        playerView.initialize(new AbstractYouTubeListener() {
             @Override
-            public void a() {
+            public void onReady() {
 
                 TopNews topNews = (TopNews) videos.get(0);
 
                 if (appVariable.isAutoPlayEnabled()) {
-                    playerView.a(topNews.getYoutubeUrl(), 0f);
+                    playerView.loadVideo(topNews.getYoutubeUrl(), 0f);
                 } else {
-                    playerView.b(topNews.getYoutubeUrl(), 0f);
+                    playerView.cueVideo(topNews.getYoutubeUrl(), 0f);
                 }
                 currentVideoId = topNews.getYoutubeUrl();
             }
         }, true);
 
         // Replaces the click listener set in setupListeners with the same behaviour.
-        playerView.a(new View.OnClickListener() {
+        playerView.onFullScreenButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (com.google.android.youtube.player.YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(activity).equals(com.google.android.youtube.player.YouTubeInitializationResult.SUCCESS) && currentVideoId != null) {

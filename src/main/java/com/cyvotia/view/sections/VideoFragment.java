@@ -25,6 +25,7 @@ import com.cyvotia.util.ListLayoutType;
 import com.google.android.youtube.player.YouTubeApiServiceUtil;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
+import com.pierfrancescosoffritti.youtubeplayer.AbstractYouTubeListener;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 
 import java.io.IOException;
@@ -56,18 +57,18 @@ public class VideoFragment extends Fragment {
 
     private void initPlayer() {
 
-        playerView.a(
-                new com.pierfrancescosoffritti.youtubeplayer.a() {
+        playerView.initialize(
+                new AbstractYouTubeListener() {
                     @Override
-                    public void a() {
+                    public void onReady() {
                         // Always queues the item at index 1, whatever was playing; after date
                         // headers are inserted that index is the first real video, and a list of
                         // fewer than two items throws here.
                         VideoNews nextVideo = (VideoNews) videos.get(1);
                         if(app.isAutoPlayEnabled()) {
-                            playerView.a(nextVideo.getStreamUrl(), 0);
+                            playerView.loadVideo(nextVideo.getStreamUrl(), 0);
                         } else {
-                            playerView.b(nextVideo.getStreamUrl(), 0);
+                            playerView.cueVideo(nextVideo.getStreamUrl(), 0);
                         }
                         currentVideoId = nextVideo.getStreamUrl();
                     }
@@ -101,7 +102,7 @@ public class VideoFragment extends Fragment {
 
                 // Date header rows carry "N/A" instead of a video id
                 if(nextVideo.getStreamUrl() != "N/A") {
-                    playerView.a(nextVideo.getStreamUrl(), 0);
+                    playerView.loadVideo(nextVideo.getStreamUrl(), 0);
                     currentVideoId = nextVideo.getStreamUrl();
                 }
             }
@@ -111,7 +112,7 @@ public class VideoFragment extends Fragment {
                 new ItemClickListener(activity, callback)
         );
 
-        playerView.a(new View.OnClickListener() {
+        playerView.onFullScreenButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -238,7 +239,7 @@ public class VideoFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if(playerView != null) {
-            playerView.f();
+            playerView.release();
         }
     }
 
@@ -249,7 +250,7 @@ public class VideoFragment extends Fragment {
         // running.
         if(DeviceType.TAB10.getValue() != ScreenSizeHelper.applyScreenLayout(activity)) {
             if(playerView != null) {
-                playerView.h();
+                playerView.pauseVideo();
             }
         }
     }
