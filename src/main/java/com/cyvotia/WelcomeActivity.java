@@ -23,6 +23,7 @@ import com.cyvotia.model.KeyValue;
 import com.cyvotia.service.NewsLoader;
 import com.cyvotia.util.ApplicationVariable;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,11 +46,11 @@ public class WelcomeActivity extends FragmentActivity {
     private boolean focusHandled = false;
     private DialogAsyncTask loadTask;
     private DatabaseHelper settings;
-    private LanguageSelectFragment registrar;
+    private LanguageSelectFragment languageDialog;
     private String language;
     private int deviceType;
     private ApplicationVariable appVariables;
-    private com.google.android.gms.b.a adInfo;
+    private GoogleCloudMessaging gcm;
     private String registrationId;
     private Activity activity;
     private void initViews() {
@@ -69,7 +70,7 @@ public class WelcomeActivity extends FragmentActivity {
             launchedWithNews = false;
         }
 
-        registrar = new LanguageSelectFragment();
+        languageDialog = new LanguageSelectFragment();
         settings = new DatabaseHelper(activity);
         appVariables = (ApplicationVariable) activity.getApplication();
 
@@ -86,13 +87,13 @@ public class WelcomeActivity extends FragmentActivity {
         }
     }
     private void registerListener() {
-        registrar.setListener(new LanguageSelectFragment.LanguageSelectListener() {
+        languageDialog.setListener(new LanguageSelectFragment.LanguageSelectListener() {
             @Override
             public void onLanguageSelected(final String language) {
                 // The chosen language is persisted before the dialog is dismissed, so the stored
                 // language drives later starts.
-                settings.clearData(language);
-                registrar.dismiss();
+                settings.insertUser(language);
+                languageDialog.dismiss();
 
                 appVariables.setLanguage(language);
                 WelcomeActivity.this.language = language;
@@ -112,11 +113,11 @@ public class WelcomeActivity extends FragmentActivity {
     }
 
     private void checkRegistration() {
-        adInfo = com.google.android.gms.b.a.a(this);
+        gcm = GoogleCloudMessaging.getInstance(this);
         registrationId = getRegistrationId(activity);
 
         if (language == null) {
-            registrar.show(getSupportFragmentManager(), "");
+            languageDialog.show(getSupportFragmentManager(), "");
         } else {
             appVariables.setLanguage(language);
             continueStartup();
@@ -164,7 +165,7 @@ public class WelcomeActivity extends FragmentActivity {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    registrar.show(getSupportFragmentManager(), "");
+                    languageDialog.show(getSupportFragmentManager(), "");
                 }
             });
         } else {
@@ -213,7 +214,7 @@ public class WelcomeActivity extends FragmentActivity {
         super.onResume();
         // Startup is run again only after a denied permission result; a normal resume does nothing
         // here.
-        if (registrar != null && permissionDenied) {
+        if (languageDialog != null && permissionDenied) {
             resumeStartup();
         }
     }
@@ -233,9 +234,9 @@ public class WelcomeActivity extends FragmentActivity {
     }
 
     private void animateIcons() {
-        ImageView icon = (ImageView) findViewById(com.cyvotia.R.id.icon);
-        ImageView subIcon = (ImageView) findViewById(com.cyvotia.R.id.sub_icon);
-        ImageView subIconSolution = (ImageView) findViewById(com.cyvotia.R.id.sub_icon_solution);
+        ImageView icon = (ImageView) findViewById(R.id.icon);
+        ImageView subIcon = (ImageView) findViewById(R.id.sub_icon);
+        ImageView subIconSolution = (ImageView) findViewById(R.id.sub_icon_solution);
 
         ViewCompat.animate(icon)
                 .translationY(-80f)
@@ -256,7 +257,7 @@ public class WelcomeActivity extends FragmentActivity {
     /**
      * The load runs off the UI thread; onPostExecute replaces this activity with NewsActivity.
      */
-    private void loadNews(String id, int loc) {
+    private void loadNews(String id, int start) {
         loadTask = new DialogAsyncTask(activity, getSupportFragmentManager(), false);
         loadTask.setListener(new DialogAsyncTask.Listener() {
             @Override
@@ -265,7 +266,7 @@ public class WelcomeActivity extends FragmentActivity {
 
             @Override
             public void onBackground(String... params) throws IOException, JSONException {
-                // params[0] is the category id and params[1] is the location passed as a string to
+                // params[0] is the category id and params[1] is the offset passed as a string to
                 // execute.
                 newsItems = NewsLoader.loadCategoryNews(params[0], params[1], activity);
             }
@@ -288,7 +289,7 @@ public class WelcomeActivity extends FragmentActivity {
             }
         });
 
-        loadTask.execute(id, Integer.toString(loc));
+        loadTask.execute(id, Integer.toString(start));
     }
 
     /**
