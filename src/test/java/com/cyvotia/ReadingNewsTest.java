@@ -64,7 +64,7 @@ public class ReadingNewsTest {
     public void laterStartCopiesTheStoredSettingsAndOpensMainAfterTheDelay() throws Exception {
         TestPortal.activity();
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-        db.clearData("tamil");
+        db.insertUser("tamil");
         db.setCompactView(1);
         db.setUserVideo(1);
         db.setUserText("large");
@@ -83,7 +83,7 @@ public class ReadingNewsTest {
     @Test
     public void anArticleFromOutsideOpensOnItAndAnUnknownIdOnTheFirst() throws Exception {
         ArrayList<KeyValue> local = NewsLoader.loadCategoryNews("e1", "0", TestPortal.activity());
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).clearData("english");
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).insertUser("english");
         NewsArticle wanted = (NewsArticle) local.get(3);
 
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, fromOutside(wanted.getKey())).setup().get();
@@ -156,7 +156,7 @@ public class ReadingNewsTest {
         TestPortal.installYouTube();
         String feed = HttpHelper.fetch(ServiceEndpoint.DASHBOARD.getUrl());
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-        db.clearData("english");
+        db.insertUser("english");
         JSONObject cached = new JSONObject(feed.replace("Election commission announces", "Cached: commission announces"));
         cached.getJSONArray("TopNewsGivenCat").remove(25); // one row short of 30 with the headers
         db.saveSetting("eh1", cached.toString());

@@ -131,7 +131,7 @@ public class SearchAndMyNewsTest {
         TestPortal.activity();
         DatabaseHelper db = new DatabaseHelper(TestPortal.startToMain(R.id.option_english));
         for (String id : new String[] {"e4", "e2", "e3"})
-            db.saveMainCategories(id);
+            db.activateCategory(id);
         MainActivity main = TestPortal.startToMain(0);
         MyNewsFragment myNews = myNews(main);
         assertEquals(12, ((RecyclerView) myNews.getView().findViewById(R.id.news)).getAdapter().getItemCount());

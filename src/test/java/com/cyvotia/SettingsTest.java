@@ -77,7 +77,7 @@ public class SettingsTest {
     public void compactViewAndAutoplayTakeEffectOnTheNextStart() throws Exception {
         TestPortal.activity();
         DatabaseHelper db = new DatabaseHelper(TestPortal.startToMain(R.id.option_english));
-        db.saveMainCategories("e4");
+        db.activateCategory("e4");
         MainActivity main = TestPortal.startToMain(0);
         assertFalse(firstRowIsNormal(main));
         YouTubePlayerView player = playerOfMyNewsArticle(main);

@@ -146,15 +146,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // language pair is skipped.
         for(int count = 0; count < data.size(); count++){
             //Load
-            CategoryItem i = (CategoryItem)data.get(count);
+            CategoryItem item = (CategoryItem)data.get(count);
 
             //Store
             ContentValues cv = new ContentValues();
-            cv.put("id", i.getKey());
-            cv.put("language", i.getLanguage());
+            cv.put("id", item.getKey());
+            cv.put("language", item.getLanguage());
             cv.put("status", "DEACTIVE");
             cv.put("order_n", count);
-            cv.put("title", i.getValue());
+            cv.put("title", item.getValue());
 
             db.insert("cat", null, cv);
         }
@@ -248,12 +248,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Inserts the user row for this email and then closes the shared database handle. The next
+     * Inserts the user row for this language and then closes the shared database handle. The next
      * getWritableDatabase call opens it again.
      */
-    public void clearData(String email){
+    public void insertUser(String language){
         SQLiteDatabase db = this.getWritableDatabase();
-        UserDao.insertUser(db, email);
+        UserDao.insertUser(db, language);
         db.close();
     }
 
@@ -323,7 +323,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return CategoryDao.getActiveCategories(this.getReadableDatabase(),lang);
     }
 
-    public void saveCategories(String category){
+    public void deactivateCategory(String category){
         String lang = getCurrentLanguage();
         CategoryDao.deactivateCategory(this.getWritableDatabase(), lang, category);
     }
@@ -333,7 +333,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return CategoryDao.getInactiveCategories(this.getReadableDatabase(),lang);
     }
 
-    public void saveMainCategories(String category){
+    public void activateCategory(String category){
         String lang = getCurrentLanguage();
         CategoryDao.activateCategory(this.getWritableDatabase(), lang, category);
     }

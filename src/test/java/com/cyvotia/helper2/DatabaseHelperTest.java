@@ -39,7 +39,7 @@ public class DatabaseHelperTest {
 
     @Test
     public void newUserHasDefaultsAndEachSettingKeepsItsColumn() {
-        db.clearData("sinhala");
+        db.insertUser("sinhala");
         assertEquals(Arrays.<Object>asList("sinhala", "normal", 1, 0, 1, 0, 0, 0, ""), settings());
 
         db.setLanguage("tamil");
@@ -56,17 +56,17 @@ public class DatabaseHelperTest {
 
     @Test
     public void categoriesActivateDeactivateAndKeepTheirOrderPerLanguage() {
-        db.clearData("english");
+        db.insertUser("english");
         assertTrue(db.loadCategories().isEmpty());
         assertEquals(Arrays.asList("e2", "e3", "e4", "e5", "e8"), ids(db.loadMainCategories()));
 
-        db.saveMainCategories("e4");
-        db.saveMainCategories("e2");
-        db.saveMainCategories("e8");
+        db.activateCategory("e4");
+        db.activateCategory("e2");
+        db.activateCategory("e8");
         assertEquals(Arrays.asList("e4", "e2", "e8"), ids(db.loadCategories()));
         assertEquals(Arrays.asList("e3", "e5"), ids(db.loadMainCategories()));
 
-        db.saveCategories("e2");
+        db.deactivateCategory("e2");
         assertEquals(Arrays.asList("e4", "e8"), ids(db.loadCategories()));
         assertTrue(ids(db.loadMainCategories()).contains("e2"));
 

@@ -18,7 +18,7 @@ import com.cyvotia.util.ListLayoutType;
 import java.util.ArrayList;
 
 /**
- * Lists main categories; a tap saves that category through saveMainCategories.
+ * Lists main categories; a tap activates that category through activateCategory.
  */
 public class AddCategoryFragment extends Fragment {
 
@@ -51,7 +51,7 @@ public class AddCategoryFragment extends Fragment {
                 @Override
                 public void onCategoryClick(String id) {
 
-                    settings.saveMainCategories(id);
+                    settings.activateCategory(id);
 
                     //update category list
                     categories = settings.loadMainCategories();

@@ -76,8 +76,8 @@ public class ChangeOrderFragment extends Fragment implements DragStartListener {
 
                     //remove item, update categories list, update adapter dataset,
                     // save new order
-                    CategoryItem ex = (CategoryItem)adapter.getItems().get(position);
-                    settings.saveCategories(ex.getKey());
+                    CategoryItem removedItem = (CategoryItem)adapter.getItems().get(position);
+                    settings.deactivateCategory(removedItem.getKey());
                     categories = settings.loadCategories();
 
                     adapter.notifyDataSetChanged();

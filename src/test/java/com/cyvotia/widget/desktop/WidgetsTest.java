@@ -152,7 +152,7 @@ public class WidgetsTest {
 
     @Test
     public void smallWidgetShowsTheLanguagesFirstArticleAndATapOpensIt() throws Exception {
-        new DatabaseHelper(app).clearData("sinhala");
+        new DatabaseHelper(app).insertUser("sinhala");
         int id = home.createWidget(WidgetProviderSmall.class, R.layout.layout_app_widget_small);
         load();
 
@@ -173,7 +173,7 @@ public class WidgetsTest {
 
     @Test
     public void smallWidgetStepsAroundTheListAndRefreshLoadsAgain() throws Exception {
-        new DatabaseHelper(app).clearData("english");
+        new DatabaseHelper(app).insertUser("english");
         int id = home.createWidget(WidgetProviderSmall.class, R.layout.layout_app_widget_small);
         load();
         View widget = home.getViewFor(id);
@@ -205,7 +205,7 @@ public class WidgetsTest {
 
     @Test
     public void mediumWidgetListsTheCategoryAndATapOnARowOpensIt() throws Exception {
-        new DatabaseHelper(app).clearData("tamil");
+        new DatabaseHelper(app).insertUser("tamil");
         home.setAlwaysRecreateViewsDuringUpdate(true);
         int id = home.createWidget(WidgetProviderMedium.class, R.layout.layout_app_widget_medium);
         View widget = home.getViewFor(id);
@@ -241,7 +241,7 @@ public class WidgetsTest {
 
     @Test
     public void largeWidgetStacksTheRowsWithTheIconAndTheMediumReceiverOpensThem() throws Exception {
-        new DatabaseHelper(app).clearData("sinhala");
+        new DatabaseHelper(app).insertUser("sinhala");
         home.setAlwaysRecreateViewsDuringUpdate(true);
         int id = home.createWidget(WidgetProviderLarge.class, R.layout.layout_app_widget_large);
         AdapterView<?> stack = (AdapterView<?>) home.getViewFor(id).findViewById(R.id.list_view);
