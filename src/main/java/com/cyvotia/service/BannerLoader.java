@@ -21,7 +21,7 @@ public class BannerLoader {
      */
     public static ArrayList<KeyValue> loadBanners(Activity activity) throws IOException, JSONException {
 
-        ArrayList<KeyValue> categories = new ArrayList<>();
+        ArrayList<KeyValue> banners = new ArrayList<>();
         JSONObject json = new JSONObject(HttpHelper.fetch(
                 ServiceEndpoint.CARTOON.getUrl(), activity));
         // Banners are read from the "bannerAd" array of the CARTOON endpoint response.
@@ -29,11 +29,11 @@ public class BannerLoader {
 
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
-            categories.add(new Banner(jsonObject.getString("id"), jsonObject.getString("title"),
+            banners.add(new Banner(jsonObject.getString("id"), jsonObject.getString("title"),
                     jsonObject.getString("largeVersionOfImage"), jsonObject.getString("thumbnailImage"),
                     jsonObject.getString("webURL")));
         }
 
-        return categories;
+        return banners;
     }
 }

@@ -19,7 +19,7 @@ public class CategoryDao {
         ArrayList<KeyValue> categories = new ArrayList<KeyValue>();
         // Rows come back in ascending order_n, the same position numbers saveCategoryOrder writes,
         // so the list matches the order the user saved.
-        Cursor cursor = db.query("cat", new String[] {"id", "language", "title", "order_n"}, "language=? AND status=?", new String[] {String.valueOf(language), String.valueOf("ACTIVE")}, null, null, "order_n ASC", null);
+        Cursor cursor = db.query("cat", new String[] {"id", "language", "title", "order_n"}, "language=? AND status=?", new String[] {String.valueOf(language), "ACTIVE"}, null, null, "order_n ASC", null);
         if (cursor != null && cursor.getCount() != 0) {
             cursor.moveToFirst();
             do {
@@ -68,7 +68,7 @@ public class CategoryDao {
     public static ArrayList<KeyValue> getInactiveCategories(SQLiteDatabase db, String language) {
         ArrayList<KeyValue> inactiveCategories = new ArrayList<>();
         // Inactive rows have no ORDER BY, so their order is whatever SQLite returns.
-        Cursor cursor = db.query("cat", new String[] {"id", "language", "title"}, "language =? AND status=?", new String[] {String.valueOf(language), String.valueOf("DEACTIVE")}, null, null, null, null);
+        Cursor cursor = db.query("cat", new String[] {"id", "language", "title"}, "language =? AND status=?", new String[] {String.valueOf(language), "DEACTIVE"}, null, null, null, null);
         if (cursor != null && cursor.getCount() != 0) {
             cursor.moveToFirst();
             do {
@@ -86,7 +86,7 @@ public class CategoryDao {
         int order = 0;
         // Reads only the highest order_n among active rows in this language, so the category being
         // activated is placed after them.
-        Cursor cursor = db.query("cat", new String[] {"order_n"}, "language=? AND status=?", new String[] {String.valueOf(language), String.valueOf("ACTIVE")}, null, null, "order_n DESC", "1");
+        Cursor cursor = db.query("cat", new String[] {"order_n"}, "language=? AND status=?", new String[] {String.valueOf(language), "ACTIVE"}, null, null, "order_n DESC", "1");
         if (cursor != null && cursor.getCount() != 0) {
             cursor.moveToFirst();
             // For example, if the largest active order_n is 4, the reactivated category gets 5.

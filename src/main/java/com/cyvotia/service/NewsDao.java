@@ -49,12 +49,11 @@ public class NewsDao {
 
 
     //Update a News Item
-    public static void updateNews(SQLiteDatabase db, String category, String newTitle) {
+    public static void updateNews(SQLiteDatabase db, String category, String json) {
         ContentValues values = new ContentValues();
-        values.put("json", newTitle);
+        values.put("json", json);
         values.put("date", DateFormatter.getCurrentDate());
-        // Replaces the json and date of every row for this category. The parameter holds the whole
-        // json text, not just a title.
+        // Replaces the json and date of every row for this category.
         db.update("news", values, "cat_id = ?", new String[] {String.valueOf(category)});
         db.close();
     }

@@ -69,7 +69,7 @@ public class NewsLoader {
      * @throws JSONException JSON parsing error
      */
     public static ArrayList<KeyValue> parseTopNews(String json) throws JSONException {
-        ArrayList<KeyValue> categories = new ArrayList<>();
+        ArrayList<KeyValue> articles = new ArrayList<>();
         JSONObject jsonCall = new JSONObject(json);
         // Each entry must have id, title, thumbnail, image and contents, or getString throws and
         // the whole parse fails.
@@ -99,76 +99,76 @@ public class NewsLoader {
                 newsObject.setVideoData(jsonObject.getString("videodata"));
             if (jsonObject.has("audiodata"))
                 newsObject.setAudioData(jsonObject.getString("audiodata"));
-            categories.add(newsObject);
+            articles.add(newsObject);
         }
 
-        return categories;
+        return articles;
     }
 
     /**
      * Loads news articles for the dashboard view
-     * @param json Key under which the response is saved
+     * @param key Key under which the response is saved
      * @return News articles
      * @throws IOException Connection loss error
      * @throws JSONException JSON parsing error
      */
-    public static ArrayList<KeyValue> loadDashboard(String json, Activity activity) throws IOException, JSONException {
+    public static ArrayList<KeyValue> loadDashboard(String key, Activity activity) throws IOException, JSONException {
         // The response is saved only after a successful parse, so a malformed reply never replaces
         // the cached copy.
         String jsonResponse = HttpHelper.fetch(ServiceEndpoint.DASHBOARD.getUrl(), activity);
-        ArrayList<KeyValue> categories = parseTopNews(jsonResponse);
+        ArrayList<KeyValue> articles = parseTopNews(jsonResponse);
 
         DatabaseHelper dtHelper = new DatabaseHelper(activity);
-        dtHelper.saveSetting(json, jsonResponse);
+        dtHelper.saveSetting(key, jsonResponse);
 
-        return categories;
+        return articles;
     }
 
     /**
      * Loads news articles by selected category
-     * @param json Category id, also the key under which the response is saved
+     * @param categoryId Category id, also the key under which the response is saved
      * @param start Start offset of the requested articles
      * @return News articles
      * @throws IOException Connection loss error
      * @throws JSONException JSON parsing error
      */
-    public static ArrayList<KeyValue> loadCategoryNews(String json,
+    public static ArrayList<KeyValue> loadCategoryNews(String categoryId,
                                                        String start, Activity activity) throws IOException, JSONException {
         // The category id is appended directly to the endpoint URL, then the paging start offset.
         String jsonResponse = HttpHelper.fetch(ServiceEndpoint.NEWS_BY_CAT.getUrl()
-                + json + "&start=" + start, activity);
-        ArrayList<KeyValue> categories = parseTopNews(jsonResponse);
+                + categoryId + "&start=" + start, activity);
+        ArrayList<KeyValue> articles = parseTopNews(jsonResponse);
 
         DatabaseHelper dtHelper = new DatabaseHelper(activity);
         // Only the first page is kept under the category id, so a later visit shows its first rows.
         if ("0".equals(start))
-            dtHelper.saveSetting(json, jsonResponse);
+            dtHelper.saveSetting(categoryId, jsonResponse);
 
-        return categories;
+        return articles;
     }
 
     /**
      * Loads news articles by selected category for the widget service
-     * @param json Category id
+     * @param categoryId Category id
      * @param lan Current language
      * @param context Data source context
      * @return News articles
      * @throws IOException Connection loss error
      * @throws JSONException JSON parsing error
      */
-    public static ArrayList<KeyValue> loadCategoryNewsCached(String json,
+    public static ArrayList<KeyValue> loadCategoryNewsCached(String categoryId,
                                                        String lan, Context context) throws IOException, JSONException {
         // This fetch takes no Activity, so the widget service can call it without one.
         String jsonResponse = HttpHelper.fetch(ServiceEndpoint.NEWS_BY_CAT.getUrl()
-                + json + "&lan=" + lan);
-        ArrayList<KeyValue> categories = parseTopNews(jsonResponse);
+                + categoryId + "&lan=" + lan);
+        ArrayList<KeyValue> articles = parseTopNews(jsonResponse);
 
         DatabaseHelper dtHelper = new DatabaseHelper(context);
         // All widget loads share one stored value, so the last category fetched replaces any
         // earlier one.
         dtHelper.saveWn1Value(jsonResponse);
 
-        return categories;
+        return articles;
     }
 
     /**

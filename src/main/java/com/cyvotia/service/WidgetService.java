@@ -68,7 +68,7 @@ public class WidgetService extends RemoteViewsService {
         /**
          * Helper that renders the title text as bitmaps
          */
-        private TypefaceHelper store;
+        private TypefaceHelper typefaceHelper;
 
         /**
          * Handler bound to the main looper
@@ -87,7 +87,7 @@ public class WidgetService extends RemoteViewsService {
             this.language = language;
             this.ids = ids;
             this.context = context;
-            this.store = new TypefaceHelper(context);
+            this.typefaceHelper = new TypefaceHelper(context);
             this.handler = new Handler(Looper.getMainLooper());
         }
 
@@ -114,13 +114,13 @@ public class WidgetService extends RemoteViewsService {
 
         /**
          * Gets the item id
-         * @param arg0 position of the item
+         * @param position position of the item
          * @return item id
          */
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // Position is used as the id, so hasStableIds reports the ids as not stable.
-            return arg0;
+            return position;
         }
 
         /**
@@ -154,24 +154,24 @@ public class WidgetService extends RemoteViewsService {
 
             //Gets the specific item from the loaded items using the position and sets its contents
             //to the respective view components of the remote view template
-            final NewsArticle na = (NewsArticle) items.get(position);
+            final NewsArticle article = (NewsArticle) items.get(position);
 
             // Creates a Looper on this binder thread if it has none, before the text is rendered
             // and the image is loaded.
             if (Looper.myLooper() == null)
-                android.os.Looper.prepare();
+                Looper.prepare();
 
             //Sets the items title with the correct typeface
-            rv.setImageViewBitmap(R.id.title, this.store.renderBlackText(
-                    this.store.translateText(na.getValue())));
-            rv.setTextViewText(R.id.time_ago, na.getLastUpdated());
+            rv.setImageViewBitmap(R.id.title, this.typefaceHelper.renderBlackText(
+                    this.typefaceHelper.translateText(article.getValue())));
+            rv.setTextViewText(R.id.time_ago, article.getLastUpdated());
 
             //Loads the image bitmap synchronously
             try {
                 // Fetches the image synchronously on this worker thread; on an IOException the
                 // image view keeps its layout default.
                 rv.setImageViewBitmap(R.id.image, Picasso
-                        .with(this.context).load(na.getImage()).get());
+                        .with(this.context).load(article.getImage()).get());
             } catch (IOException e) {
                 Log.e("LOG EX", e.toString());
             }

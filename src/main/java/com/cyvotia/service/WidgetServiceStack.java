@@ -68,7 +68,7 @@ public class WidgetServiceStack extends RemoteViewsService {
         /**
          * Helper that renders the title text as bitmaps
          */
-        private TypefaceHelper store;
+        private TypefaceHelper typefaceHelper;
 
         /**
          * Handler bound to the main looper
@@ -87,7 +87,7 @@ public class WidgetServiceStack extends RemoteViewsService {
             this.language = language;
             this.ids = ids;
             this.context = context;
-            this.store = new TypefaceHelper(context);
+            this.typefaceHelper = new TypefaceHelper(context);
             this.handler = new Handler(Looper.getMainLooper());
         }
 
@@ -113,14 +113,14 @@ public class WidgetServiceStack extends RemoteViewsService {
 
         /**
          * Gets the item id
-         * @param arg0 position of the item
+         * @param position position of the item
          * @return item id
          */
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // The position is the id, so a reorder after reload changes the id for a given
             // article; hasStableIds says so.
-            return arg0;
+            return position;
         }
 
         /**
@@ -148,7 +148,7 @@ public class WidgetServiceStack extends RemoteViewsService {
                 return null;
             }
 
-            final NewsArticle na = (NewsArticle) items.get(position);
+            final NewsArticle article = (NewsArticle) items.get(position);
 
             //Sets the app icon matching the language
             if (language.equals("sinhala"))
@@ -160,15 +160,15 @@ public class WidgetServiceStack extends RemoteViewsService {
 
             // Prepares a Looper on this thread if it has none, before rendering and image loading.
             if (Looper.myLooper() == null)
-                android.os.Looper.prepare();
-            rv.setImageViewBitmap(R.id.title, this.store.renderWhiteText(
-                    this.store.translateText(na.getValue())));
-            rv.setTextViewText(R.id.time_ago, na.getLastUpdated());
+                Looper.prepare();
+            rv.setImageViewBitmap(R.id.title, this.typefaceHelper.renderWhiteText(
+                    this.typefaceHelper.translateText(article.getValue())));
+            rv.setTextViewText(R.id.time_ago, article.getLastUpdated());
 
             // Blocking image load; on failure the item is still returned without the image.
             try {
                 rv.setImageViewBitmap(R.id.image, Picasso
-                        .with(this.context).load(na.getImage()).get());
+                        .with(this.context).load(article.getImage()).get());
             } catch (IOException e) {
                 Log.e("LOG EX", e.toString());
             }

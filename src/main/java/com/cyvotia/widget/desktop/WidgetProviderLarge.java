@@ -79,14 +79,14 @@ public class WidgetProviderLarge extends AppWidgetProvider {
     /**
      * @param context 		current context
      * @param appWidgetManager current instance of widget manager
-     * @param appWidgetIds1 	widget ids
+     * @param appWidgetIds 	widget ids
      */
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
-                         int[] appWidgetIds1) {
-        super.onUpdate(context, appWidgetManager, appWidgetIds1);
+                         int[] appWidgetIds) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
         this.mContext = context;
-        this.mAppWidgetIds = appWidgetIds1;
+        this.mAppWidgetIds = appWidgetIds;
         Log.e("LOG JSON UPDATE", "UPDATE");
         // The framework may pass null ids; nothing is updated then.
         if (mAppWidgetIds != null) {
@@ -127,10 +127,10 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 
                     // Item clicks are broadcast to WidgetProviderMedium, whose onReceive handles
                     // ACTION_ITEM_CLICK, since this class does not override onReceive.
-                    Intent toastIntent = new Intent(context,
+                    Intent itemClickIntent = new Intent(context,
                             WidgetProviderMedium.class);
-                    toastIntent.setAction(ACTION_ITEM_CLICK);
-                    toastIntent.putExtra(
+                    itemClickIntent.setAction(ACTION_ITEM_CLICK);
+                    itemClickIntent.putExtra(
                             AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                     // Writing the intent into its own data URI makes it compare differently when
                     // its extras differ, so the adapter intents for different languages or id sets
@@ -139,11 +139,11 @@ public class WidgetProviderLarge extends AppWidgetProvider {
 
                     // Request code 0 with FLAG_UPDATE_CURRENT means every widget shares one
                     // PendingIntent whose extras are overwritten by the last loop pass.
-                    PendingIntent toastPendingIntent = PendingIntent
-                            .getBroadcast(context, 0, toastIntent,
+                    PendingIntent itemClickPendingIntent = PendingIntent
+                            .getBroadcast(context, 0, itemClickIntent,
                                     PendingIntent.FLAG_UPDATE_CURRENT);
                     rv.setPendingIntentTemplate(R.id.list_view,
-                            toastPendingIntent);
+                            itemClickPendingIntent);
                 }
 
                 // The empty view is displayed when the collection has no items.

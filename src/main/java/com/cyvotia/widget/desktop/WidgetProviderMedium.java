@@ -56,10 +56,10 @@ public class WidgetProviderMedium extends AppWidgetProvider {
      * receiver can rerun onUpdate. Request code 0 means intents with the same action share one
      * PendingIntent and only the latest extras survive.
      */
-    protected PendingIntent getPendingSelfIntent(Context context, String action, int count, int pos, int[] appWidgetIds) {
+    protected PendingIntent getPendingSelfIntent(Context context, String action, int appWidgetId, int pos, int[] appWidgetIds) {
         Intent intent = new Intent(context, getClass());
         intent.setAction(action);
-        intent.putExtra("id", count);
+        intent.putExtra("id", appWidgetId);
         intent.putExtra("newsPos", pos);
         intent.putExtra("ids", appWidgetIds);
         return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -69,14 +69,14 @@ public class WidgetProviderMedium extends AppWidgetProvider {
     /**
      * @param context 		current context
      * @param appWidgetManager current instance of widget manager
-     * @param appWidgetIds1 	widget ids
+     * @param appWidgetIds 	widget ids
      */
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
-                         int[] appWidgetIds1) {
-        super.onUpdate(context, appWidgetManager, appWidgetIds1);
+                         int[] appWidgetIds) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
         this.mContext = context;
-        this.mAppWidgetIds = appWidgetIds1;
+        this.mAppWidgetIds = appWidgetIds;
         if (mAppWidgetIds != null) {
             for (int appWidgetId : mAppWidgetIds) {
 
@@ -121,10 +121,10 @@ public class WidgetProviderMedium extends AppWidgetProvider {
                     rv.setOnClickPendingIntent(R.id.refresh, getPendingSelfIntent(context, ACTION_CLICK, appWidgetId, 0,
                             mAppWidgetIds));
 
-                    Intent toastIntent = new Intent(context,
+                    Intent itemClickIntent = new Intent(context,
                             WidgetProviderMedium.class);
-                    toastIntent.setAction(ACTION_ITEM_CLICK);
-                    toastIntent.putExtra(
+                    itemClickIntent.setAction(ACTION_ITEM_CLICK);
+                    itemClickIntent.putExtra(
                             AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                     // The data URI makes the adapter intent unique by its extras so cached service
                     // bindings are not reused across languages.
@@ -132,11 +132,11 @@ public class WidgetProviderMedium extends AppWidgetProvider {
 
                     // All item clicks use one template; the list row fills in ITEM for the
                     // position.
-                    PendingIntent toastPendingIntent = PendingIntent
-                            .getBroadcast(context, 0, toastIntent,
+                    PendingIntent itemClickPendingIntent = PendingIntent
+                            .getBroadcast(context, 0, itemClickIntent,
                                     PendingIntent.FLAG_UPDATE_CURRENT);
                     rv.setPendingIntentTemplate(R.id.list_view,
-                            toastPendingIntent);
+                            itemClickPendingIntent);
                 }
 
                 // The empty view is displayed when the collection has no items.
@@ -203,13 +203,13 @@ public class WidgetProviderMedium extends AppWidgetProvider {
                 // throws out of this block, since only JSONException is caught.
                 NewsArticle article = (NewsArticle) databaseHelper.loadWn1Categories().get(position);
 
-                Intent intent1 = new Intent(context, WelcomeActivity.class);
+                Intent articleIntent = new Intent(context, WelcomeActivity.class);
 
                 // The article id is sent as-is while the position is sent as a string.
-                intent1.putExtra("id", article.getKey());
-                intent1.putExtra("position", Integer.toString(position));
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                articleIntent.putExtra("id", article.getKey());
+                articleIntent.putExtra("position", Integer.toString(position));
+                articleIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(articleIntent);
             } catch (JSONException ignored) {
             }
         }

@@ -67,10 +67,10 @@ public class WidgetProviderSmall extends AppWidgetProvider {
      * Same PendingIntent sharing applies: request code 0 per action, so the last widget updated
      * owns each button's extras.
      */
-    protected PendingIntent getPendingSelfIntent(Context context, String action, int count, int postion, int[] appWidgetIds) {
+    protected PendingIntent getPendingSelfIntent(Context context, String action, int appWidgetId, int postion, int[] appWidgetIds) {
         Intent intent = new Intent(context, getClass());
         intent.setAction(action);
-        intent.putExtra("id", count);
+        intent.putExtra("id", appWidgetId);
         intent.putExtra("newsPos", postion);
         intent.putExtra("ids", appWidgetIds);
         return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -137,12 +137,12 @@ public class WidgetProviderSmall extends AppWidgetProvider {
 
                 NewsArticle article = (NewsArticle) databaseHelper.loadWn1Categories().get(newsPostion);
 
-                Intent intent1 = new Intent(context, WelcomeActivity.class);
+                Intent articleIntent = new Intent(context, WelcomeActivity.class);
 
-                intent1.putExtra("id", article.getKey());
-                intent1.putExtra("position", Integer.toString(newsPostion));
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                articleIntent.putExtra("id", article.getKey());
+                articleIntent.putExtra("position", Integer.toString(newsPostion));
+                articleIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(articleIntent);
             } catch (JSONException ignore) {
             }
         }
