@@ -644,7 +644,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     class FooterViewHolder extends NewsViewHolder {
         TextView footerText;
         protected FooterViewHolder() {
-            super((View) null);
+            super(null);
         }
     }
 

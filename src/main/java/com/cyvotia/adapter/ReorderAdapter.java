@@ -139,7 +139,7 @@ public class ReorderAdapter extends RecyclerView.Adapter implements ItemTouchLis
 
     @Override
     public void onDragEnded() {
-      itemView.setBackgroundColor(0);
+      itemView.setBackgroundColor(Color.TRANSPARENT);
     }
   }
 

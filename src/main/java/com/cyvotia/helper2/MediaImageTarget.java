@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Callback;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -15,7 +17,7 @@ import java.io.FileOutputStream;
  * Image target that caches a loaded image to external storage as JPEG and, on failure, shows a
  * cached copy if one exists.
  */
-public class MediaImageTarget implements com.squareup.picasso.Callback {
+public class MediaImageTarget implements Callback {
 
     private ImageView imageView;
     private String fileName;
@@ -40,7 +42,7 @@ public class MediaImageTarget implements com.squareup.picasso.Callback {
             new AsyncTask<Void, Void, File>() {
 
                 @Override
-                protected File doInBackground(Void... arg0) {
+                protected File doInBackground(Void... params) {
                     File imageFile = null;
                     try {
                         imageFile = new File(MediaImageTarget.this.getMediaDir().getPath().concat("/").concat(fileName.concat(".jpeg")));

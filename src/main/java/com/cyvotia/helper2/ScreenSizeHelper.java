@@ -21,12 +21,12 @@ public class ScreenSizeHelper {
         int height = dm.heightPixels;
 
         float density = dm.density;
-        float wdpi = width/density;
-        float hdpi = height/density;
+        float widthDp = width/density;
+        float heightDp = height/density;
 
         // Using the smaller side gives the same result in either orientation; 1440 by 2560 pixels
         // at density 4 gives 360, a phone.
-        float min = Math.min(wdpi, hdpi) ;
+        float min = Math.min(widthDp, heightDp) ;
         Log.e("Log--------------", "" + min);
 
         // 720 dp or more is treated as a 10-inch tablet locked to landscape; above 500 as a 7-inch

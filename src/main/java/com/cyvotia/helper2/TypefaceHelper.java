@@ -42,18 +42,18 @@ public class TypefaceHelper {
 
             String output = str.substring(0, charLimit);
 
-            int plsCharacter = output.lastIndexOf(' ');
-            int nextStart = plsCharacter + 1;
+            int breakIndex = output.lastIndexOf(' ');
+            int nextStart = breakIndex + 1;
 
             // No space to break at: cut at the limit
-            if(plsCharacter < 0){
+            if(breakIndex < 0){
                 // When there is no space to break at, the word is cut hard at 20 characters and no
                 // character is skipped.
-                plsCharacter = charLimit;
+                breakIndex = charLimit;
                 nextStart = charLimit;
             }
 
-            retData.add(str.substring(0, plsCharacter));
+            retData.add(str.substring(0, breakIndex));
 
             String nextPart = str.substring(nextStart, str.length());
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.cyvotia.R;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.veinhorn.scrollgalleryview.loader.MediaLoader;
 
@@ -44,7 +45,7 @@ public class UrlMediaLoader implements MediaLoader {
     /**
      * Reports only success to the gallery; a failed load stays silent.
      */
-    private static class CallbackTarget implements com.squareup.picasso.Callback {
+    private static class CallbackTarget implements Callback {
         private final MediaLoader.SuccessCallback callback;
 
         public CallbackTarget(MediaLoader.SuccessCallback callback) {

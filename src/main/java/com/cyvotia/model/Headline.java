@@ -12,6 +12,6 @@ public class Headline extends KeyValue {
     }
 
     protected Headline () {
-        super((String) null, (String) null);
+        super(null, null);
     }
 }

@@ -48,6 +48,6 @@ public class MenuItem2 extends KeyValue {
     }
 
     protected MenuItem2 () {
-        super((String) null, (String) null);
+        super(null, null);
     }
 }

@@ -59,6 +59,6 @@ public class TopNews extends KeyValue {
      * Gives Gson a no-argument constructor.
      */
     protected TopNews () {
-        super((String) null, (String) null);
+        super(null, null);
     }
 }

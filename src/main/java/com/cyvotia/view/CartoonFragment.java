@@ -116,9 +116,9 @@ public class CartoonFragment extends Fragment {
             @Override
             public void onItemClick(View v, int position) {
 
-                int deynamicIndex = getArguments().getInt("index", 0);
+                int index = getArguments().getInt("index", 0);
 
-                if (deynamicIndex == DrawerItemType.CARTOON.getValue()) {
+                if (index == DrawerItemType.CARTOON.getValue()) {
                     appVariable.setGalleryItems(items);
                     Intent intent = new Intent(activity, GalleryViewActivity.class);
                     intent.putExtra("position", position);

@@ -38,14 +38,14 @@ public class DashboardNewsFragment extends Fragment {
     private Activity activity;
     private ArrayList<KeyValue> items;
 
-    public static DashboardNewsFragment newInstance(String index) {
+    public static DashboardNewsFragment newInstance(String query) {
 
         DashboardNewsFragment f = new DashboardNewsFragment();
 
         // Fragments can take arguments that are placed
         // in a bundle and can be retrieved
         Bundle args = new Bundle();
-        args.putString("index", index);
+        args.putString("index", query);
         f.setArguments(args);
 
         return f;

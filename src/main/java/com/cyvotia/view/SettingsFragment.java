@@ -34,8 +34,8 @@ public class SettingsFragment extends Fragment {
     private LinearLayout compactLayout, carouselLayout, textSizeLayout, languageLayout, videoAutoLayout, breakingNewsLayout, bNewsSoundLayout, backgroundSyncLayout, syncLayout;
     private TextSizeSelectFragment textSizeDialog;
     private LanguageSelectFragment languageDialog;
-    private VideoPlaySelectFragment syncHelper;
-    private WidgetUpdateSelectFragment mobileSyncHelper;
+    private VideoPlaySelectFragment videoPlayDialog;
+    private WidgetUpdateSelectFragment widgetUpdateDialog;
     private DatabaseHelper settings;
     private Activity activity;
     private ApplicationVariable appVariable;
@@ -93,8 +93,8 @@ public class SettingsFragment extends Fragment {
         //dailogs
         textSizeDialog = new TextSizeSelectFragment();
         languageDialog = new LanguageSelectFragment();
-        syncHelper = new VideoPlaySelectFragment();
-        mobileSyncHelper = new WidgetUpdateSelectFragment();
+        videoPlayDialog = new VideoPlaySelectFragment();
+        widgetUpdateDialog = new WidgetUpdateSelectFragment();
 
         //layouts
         compactLayout = (LinearLayout) view.findViewById(R.id.compact_linear_layout);
@@ -165,11 +165,11 @@ public class SettingsFragment extends Fragment {
         });
 
         //handle video auto play setting
-        syncHelper.setListener(new VideoPlaySelectFragment.VideoPlayListener() {
+        videoPlayDialog.setListener(new VideoPlaySelectFragment.VideoPlayListener() {
         });
 
         //handle mobile widget update setting
-        mobileSyncHelper.setListener(new WidgetUpdateSelectFragment.WidgetUpdateListener() {
+        widgetUpdateDialog.setListener(new WidgetUpdateSelectFragment.WidgetUpdateListener() {
         });
 
 
@@ -325,9 +325,7 @@ public class SettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.settings_fragment,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.settings_fragment,container,false);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.cyvotia.model.NewsArticle;
 import com.cyvotia.service.NewsLoader;
 import com.cyvotia.util.ApplicationVariable;
 import com.cyvotia.util.ListLayoutType;
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,14 +63,14 @@ public class DashboardFragment extends Fragment {
     }
 
     /**
-     * Maps a header slot (1 to 4) to the category id for the current language; any other count
+     * Maps a header slot (1 to 4) to the category id for the current language; any other slot
      * returns an empty string. Languages other than english and sinhala fall to the third branch.
      */
-    private String getLanguageCode(int count) {
+    private String getHeaderCategoryId(int slot) {
 
         String code = "";
 
-        switch (count) {
+        switch (slot) {
 
             case 1:
 
@@ -185,10 +186,10 @@ public class DashboardFragment extends Fragment {
                     // Headers copy the category name of rows 18, 20, 22 and 24 in the fetched
                     // list, so the feed must hold at least 25 rows or get throws
                     // IndexOutOfBoundsException.
-                    NewsArticle businessListItem = new NewsArticle(getLanguageCode(1), ((NewsArticle) items.get(18)).getNewsType(), "");
-                    NewsArticle sportsListItem = new NewsArticle(getLanguageCode(2), ((NewsArticle) items.get(20)).getNewsType(), "");
-                    NewsArticle localListItem = new NewsArticle(getLanguageCode(3), ((NewsArticle) items.get(22)).getNewsType(), "");
-                    NewsArticle worldListItem = new NewsArticle(getLanguageCode(4), ((NewsArticle) items.get(24)).getNewsType(), "");
+                    NewsArticle businessListItem = new NewsArticle(getHeaderCategoryId(1), ((NewsArticle) items.get(18)).getNewsType(), "");
+                    NewsArticle sportsListItem = new NewsArticle(getHeaderCategoryId(2), ((NewsArticle) items.get(20)).getNewsType(), "");
+                    NewsArticle localListItem = new NewsArticle(getHeaderCategoryId(3), ((NewsArticle) items.get(22)).getNewsType(), "");
+                    NewsArticle worldListItem = new NewsArticle(getHeaderCategoryId(4), ((NewsArticle) items.get(24)).getNewsType(), "");
 
                     // Inserts run in ascending order, and each one shifts later rows down by one.
                     // Rows 20, 22 and 24 therefore end up at 21, 24 and 27, just after each new
@@ -213,10 +214,10 @@ public class DashboardFragment extends Fragment {
                         items.addAll(fetchedItems);
                     }
 
-                    NewsArticle businessListItem = new NewsArticle(getLanguageCode(1), ((NewsArticle) items.get(18)).getNewsType(), "");
-                    NewsArticle sportsListItem = new NewsArticle(getLanguageCode(2), ((NewsArticle) items.get(20)).getNewsType(), "");
-                    NewsArticle localListItem = new NewsArticle(getLanguageCode(3), ((NewsArticle) items.get(22)).getNewsType(), "");
-                    NewsArticle worldListItem = new NewsArticle(getLanguageCode(4), ((NewsArticle) items.get(24)).getNewsType(), "");
+                    NewsArticle businessListItem = new NewsArticle(getHeaderCategoryId(1), ((NewsArticle) items.get(18)).getNewsType(), "");
+                    NewsArticle sportsListItem = new NewsArticle(getHeaderCategoryId(2), ((NewsArticle) items.get(20)).getNewsType(), "");
+                    NewsArticle localListItem = new NewsArticle(getHeaderCategoryId(3), ((NewsArticle) items.get(22)).getNewsType(), "");
+                    NewsArticle worldListItem = new NewsArticle(getHeaderCategoryId(4), ((NewsArticle) items.get(24)).getNewsType(), "");
 
                     items.add(18, businessListItem);
                     items.add(21, sportsListItem);
@@ -298,10 +299,10 @@ public class DashboardFragment extends Fragment {
 
             } else {
 
-                NewsArticle businessListItem = new NewsArticle(getLanguageCode(1), ((NewsArticle) items.get(18)).getNewsType(), "");
-                NewsArticle sportsListItem = new NewsArticle(getLanguageCode(2), ((NewsArticle) items.get(20)).getNewsType(), "");
-                NewsArticle localListItem = new NewsArticle(getLanguageCode(3), ((NewsArticle) items.get(22)).getNewsType(), "");
-                NewsArticle worldListItem = new NewsArticle(getLanguageCode(4), ((NewsArticle) items.get(24)).getNewsType(), "");
+                NewsArticle businessListItem = new NewsArticle(getHeaderCategoryId(1), ((NewsArticle) items.get(18)).getNewsType(), "");
+                NewsArticle sportsListItem = new NewsArticle(getHeaderCategoryId(2), ((NewsArticle) items.get(20)).getNewsType(), "");
+                NewsArticle localListItem = new NewsArticle(getHeaderCategoryId(3), ((NewsArticle) items.get(22)).getNewsType(), "");
+                NewsArticle worldListItem = new NewsArticle(getHeaderCategoryId(4), ((NewsArticle) items.get(24)).getNewsType(), "");
 
                 items.add(18, businessListItem);
                 items.add(21, sportsListItem);
@@ -334,7 +335,7 @@ public class DashboardFragment extends Fragment {
 
                     NewsArticle videoArticle = (NewsArticle) items.get(position);
 
-                    Intent ytIntent = com.google.android.youtube.player.YouTubeStandalonePlayer.createVideoIntent(activity, "YOUR_YOUTUBE_API_KEY", videoArticle.getVideoData());
+                    Intent ytIntent = YouTubeStandalonePlayer.createVideoIntent(activity, "YOUR_YOUTUBE_API_KEY", videoArticle.getVideoData());
                     startActivity(ytIntent);
 
                     return;
@@ -408,8 +409,7 @@ public class DashboardFragment extends Fragment {
         ft.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
         ft.replace(R.id.container, fragment, "TAGS");
         ft.addToBackStack("Dash");
-        // 4097 is the fragment open transition
-        ft.setTransition(4097);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         ft.commit();
 

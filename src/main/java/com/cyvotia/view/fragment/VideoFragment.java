@@ -22,6 +22,9 @@ import com.cyvotia.service.NewsLoader;
 import com.cyvotia.util.ApplicationVariable;
 import com.cyvotia.util.DeviceType;
 import com.cyvotia.util.ListLayoutType;
+import com.google.android.youtube.player.YouTubeApiServiceUtil;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import com.pierfrancescosoffritti.youtubeplayer.AbstractYouTubeListener;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 
@@ -112,8 +115,8 @@ public class VideoFragment extends Fragment {
             public void onClick(View v) {
                 // Opens the selected video outside the embedded player only when the check
                 // succeeds and a video has been chosen or cued; otherwise the click does nothing.
-                if (com.google.android.youtube.player.YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(activity).equals(com.google.android.youtube.player.YouTubeInitializationResult.SUCCESS) && currentVideoId != null) {
-                    final Intent intent = com.google.android.youtube.player.YouTubeStandalonePlayer.createVideoIntent(activity,
+                if (YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(activity).equals(YouTubeInitializationResult.SUCCESS) && currentVideoId != null) {
+                    final Intent intent = YouTubeStandalonePlayer.createVideoIntent(activity,
                             "YOUR_YOUTUBE_API_KEY", currentVideoId);
                     startActivity(intent);
                 }
@@ -207,8 +210,8 @@ public class VideoFragment extends Fragment {
         playerView.onFullScreenButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.google.android.youtube.player.YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(activity).equals(com.google.android.youtube.player.YouTubeInitializationResult.SUCCESS) && currentVideoId != null) {
-                    final Intent intent = com.google.android.youtube.player.YouTubeStandalonePlayer.createVideoIntent(activity,
+                if (YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(activity).equals(YouTubeInitializationResult.SUCCESS) && currentVideoId != null) {
+                    final Intent intent = YouTubeStandalonePlayer.createVideoIntent(activity,
                             "YOUR_YOUTUBE_API_KEY", currentVideoId);
                     startActivity(intent);
                 }

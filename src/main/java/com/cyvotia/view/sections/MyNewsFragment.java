@@ -35,7 +35,6 @@ import com.rey.material.widget.Button;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 
@@ -95,10 +94,10 @@ public class MyNewsFragment extends Fragment {
                 topNews = new ArrayList<KeyValue>(topNews.subList(0, Math.min(3, topNews.size())));
 
                 if(topNews.size() == 3) {
-                    NewsArticle n = (NewsArticle) topNews.get(0);
+                    NewsArticle firstArticle = (NewsArticle) topNews.get(0);
                     // The header row has a null key; item clicks use that null to ignore headers.
-                    NewsArticle temp = new NewsArticle(null,n.getNewsType(),categoryName);
-                    newsItems.add(temp);
+                    NewsArticle header = new NewsArticle(null,firstArticle.getNewsType(),categoryName);
+                    newsItems.add(header);
                     newsItems.addAll(topNews);
                 }
 
@@ -213,8 +212,7 @@ public class MyNewsFragment extends Fragment {
                     int start_index = position - position % 4 +1;
                     int end_index = start_index + 3;
                     // Every block is full, since a category with fewer articles gets none.
-                    List mList = newsItems.subList(start_index,end_index);
-                    intent.putExtra("allMyNewsItems",new ArrayList(mList));
+                    intent.putExtra("allMyNewsItems",new ArrayList(newsItems.subList(start_index,end_index)));
                     intent.putExtra("id",((NewsArticle)newsItems.get(start_index-1)).getImage());
 
                     startActivity(intent);

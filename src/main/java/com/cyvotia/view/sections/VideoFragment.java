@@ -190,33 +190,33 @@ public class VideoFragment extends Fragment {
      */
     private void insertDateHeaders() {
 
-        // An empty strPriv marks the first iteration, so the first header is inserted at index 0.
-        String strPriv = "";
+        // An empty previousDate marks the first iteration, so the first header is inserted at index 0.
+        String previousDate = "";
         ArrayList<KeyValue> news = new ArrayList<KeyValue>();
         news.addAll(videos);
-        String strCurr = null;
+        String currentDate = null;
 
         for (int i = 0; i < videos.size(); i++) {
-            VideoNews obj = (VideoNews) videos.get(i);
+            VideoNews video = (VideoNews) videos.get(i);
 
-            if(strPriv.equals(""))
+            if(previousDate.equals(""))
             {
-                strCurr = obj.getDay() + "-" + obj.getMonth() + "-" + obj.getYear();
-                VideoNews temp = new VideoNews("N/A",strCurr);
-                temp.setStreamUrl("N/A");
-                news.add(0,temp);
+                currentDate = video.getDay() + "-" + video.getMonth() + "-" + video.getYear();
+                VideoNews header = new VideoNews("N/A",currentDate);
+                header.setStreamUrl("N/A");
+                news.add(0,header);
             }
             else {
-                strCurr = obj.getDay() + "-" + obj.getMonth() + "-" + obj.getYear();
+                currentDate = video.getDay() + "-" + video.getMonth() + "-" + video.getYear();
 
-                if(strPriv.equals(strCurr)) {
+                if(previousDate.equals(currentDate)) {
                     continue;
                 } else {
-                    VideoNews temp = new VideoNews("N/A",strCurr);
-                    temp.setStreamUrl("N/A");
+                    VideoNews header = new VideoNews("N/A",currentDate);
+                    header.setStreamUrl("N/A");
                     // Inserts at the source index i, which does not count headers already added to
                     // news.
-                    news.add(i,temp);
+                    news.add(i,header);
                 }
             }
             // Rebuilding videos each pass keeps videos.size() in step with news, so the loop bound
@@ -225,7 +225,7 @@ public class VideoFragment extends Fragment {
             videos = new ArrayList<KeyValue>();
             videos.addAll(news);
 
-            strPriv = strCurr;
+            previousDate = currentDate;
         }
 
     }
