@@ -181,7 +181,7 @@ public class NavigationDrawerFragment extends Fragment implements Marker {
                             newsFragment.setArguments(bundle);
                             openFragment(newsFragment, v);
                         } else if (selected.getType() == DrawerItemType.CARTOON.getValue()) {
-                            openFragment(new CartoonFragment().newInstance(DrawerItemType.CARTOON.getValue()), v);
+                            openFragment(CartoonFragment.newInstance(DrawerItemType.CARTOON.getValue()), v);
                         } else if (selected.getType() == DrawerItemType.VIDEO.getValue()) {
                             VideoFragment videoFragment = new VideoFragment();
                             Bundle bundle = new Bundle();
